@@ -1,0 +1,82 @@
+package com.bumptech.glide.load;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.List;
+
+import unnamed.BufferPool;
+import unnamed.MarkableInputStream;
+
+public final class d {
+    /**
+     * Asks each parser in list order; the first result other than -1 wins. Returns -1 for a null
+     * stream, an empty list or no match.
+     */
+    public static int a(List<ImageHeaderParser> list, InputStream inputStream, BufferPool byteArrayPool) throws IOException {
+        if (inputStream == null) {
+            return -1;
+        } else {
+            // Streams without mark support are wrapped, because every parser needs reset() to
+            // rewind.
+            if (!inputStream.markSupported()) {
+                inputStream = new MarkableInputStream(inputStream, byteArrayPool);
+            }
+            // The mark limit is 5242880 bytes (5 × 1024 × 1024), so all parsers share one 5 MiB
+            // window.
+            inputStream.mark(5242880);
+            int size = list.size();
+
+            for(int i = 0; i < size; ++i) {
+                ImageHeaderParser imageHeaderParser = list.get(i);
+                int typeInRecyclableBuffer;
+
+                try {
+                    typeInRecyclableBuffer = imageHeaderParser.b(inputStream, byteArrayPool);
+                } finally {
+                    // The rewind runs in finally, so the next parser, or the caller after a throw,
+                    // starts from the marked position.
+                    inputStream.reset();
+                }
+
+                if (typeInRecyclableBuffer != -1) {
+                    return typeInRecyclableBuffer;
+                }
+            }
+
+            return -1;
+        }
+    }
+
+    /**
+     * Same walk as a(), but UNKNOWN plays the role of -1.
+     */
+    public static ImageHeaderParser.ImageType b(List<ImageHeaderParser> list, InputStream inputStream, BufferPool byteArrayPool) throws IOException {
+        if (inputStream == null) {
+            return ImageHeaderParser.ImageType.UNKNOWN;
+        } else {
+            if (!inputStream.markSupported()) {
+                inputStream = new MarkableInputStream(inputStream, byteArrayPool);
+            }
+
+            inputStream.mark(5242880);
+            int size = list.size();
+
+            for(int i = 0; i < size; ++i) {
+                ImageHeaderParser imageHeaderParser = list.get(i);
+                ImageHeaderParser.ImageType type;
+
+                try {
+                    type = imageHeaderParser.c(inputStream);
+                } finally {
+                    inputStream.reset();
+                }
+
+                if (type != ImageHeaderParser.ImageType.UNKNOWN) {
+                    return type;
+                }
+            }
+
+            return ImageHeaderParser.ImageType.UNKNOWN;
+        }
+    }
+}
