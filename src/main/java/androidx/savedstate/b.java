@@ -2,20 +2,19 @@ package androidx.savedstate;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.c;
-import androidx.lifecycle.e;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 
+import java.util.Iterator;
 import java.util.Map;
 import java.util.Objects;
 
-import unnamed.ProviderMap;
-import unnamed.StateOwner;
-
 public final class b {
-    public final StateOwner a;
+    public final LifecycleOwner a;
     public final a b;
 
-    public b(StateOwner owner) {
+    public b(LifecycleOwner owner) {
         this.a = owner;
         b = new a();
     }
@@ -25,13 +24,13 @@ public final class b {
      * either violation throws. A null bundle leaves registry.b as it was.
      */
     public void a(Bundle bundle) {
-        c lifecycle = a.getLifecycle();
-        c.c_2 currentState = ((e) lifecycle).b_3;
-        c.c_2 restarterState = c.c_2.INITIALIZED;
+        Lifecycle lifecycle = a.getLifecycle();
+        Lifecycle.State currentState = ((LifecycleRegistry) lifecycle).getCurrentState();
+        Lifecycle.State restarterState = Lifecycle.State.INITIALIZED;
         if (currentState != restarterState) {
             throw new IllegalStateException("Restarter must be created only during owner's initialization stage");
         } else {
-            lifecycle.a(new Recreator(a));
+            lifecycle.addObserver(new Recreator(a));
             a registry = this.b;
             if (registry.c) {
                 throw new IllegalStateException("SavedStateRegistry was already restored.");
@@ -39,7 +38,7 @@ public final class b {
                 if (bundle != null) {
                     registry.b = bundle.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key");
                 }
-                lifecycle.a(new SavedStateRegistry$1(registry));
+                lifecycle.addObserver(new SavedStateRegistry$1(registry));
                 // Set only after the observer is added, so a second call is rejected by the check
                 // above.
                 registry.c = true;
@@ -60,7 +59,7 @@ public final class b {
             // the old value.
             bundle2.putAll(bundle3);
         }
-        ProviderMap.EntryIterator entryIterator = registry.a.entryIterator();
+        Iterator<Map.Entry<String, a.b>> entryIterator = registry.a.iteratorWithAdditions();
         while (entryIterator.hasNext()) {
             Map.Entry entry = (Map.Entry)entryIterator.next();
             bundle2.putBundle((String)entry.getKey(), ((a.b)entry.getValue()).a());

@@ -4,22 +4,22 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
-import unnamed.BufferPool;
-import unnamed.MarkableInputStream;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 public final class d {
     /**
      * Asks each parser in list order; the first result other than -1 wins. Returns -1 for a null
      * stream, an empty list or no match.
      */
-    public static int a(List<ImageHeaderParser> list, InputStream inputStream, BufferPool byteArrayPool) throws IOException {
+    public static int a(List<ImageHeaderParser> list, InputStream inputStream, ArrayPool byteArrayPool) throws IOException {
         if (inputStream == null) {
             return -1;
         } else {
             // Streams without mark support are wrapped, because every parser needs reset() to
             // rewind.
             if (!inputStream.markSupported()) {
-                inputStream = new MarkableInputStream(inputStream, byteArrayPool);
+                inputStream = new RecyclableBufferedInputStream(inputStream, byteArrayPool);
             }
             // The mark limit is 5242880 bytes (5 × 1024 × 1024), so all parsers share one 5 MiB
             // window.
@@ -31,7 +31,7 @@ public final class d {
                 int typeInRecyclableBuffer;
 
                 try {
-                    typeInRecyclableBuffer = imageHeaderParser.b(inputStream, byteArrayPool);
+                    typeInRecyclableBuffer = imageHeaderParser.getOrientation(inputStream, byteArrayPool);
                 } finally {
                     // The rewind runs in finally, so the next parser, or the caller after a throw,
                     // starts from the marked position.
@@ -50,12 +50,12 @@ public final class d {
     /**
      * Same walk as a(), but UNKNOWN plays the role of -1.
      */
-    public static ImageHeaderParser.ImageType b(List<ImageHeaderParser> list, InputStream inputStream, BufferPool byteArrayPool) throws IOException {
+    public static ImageHeaderParser.ImageType b(List<ImageHeaderParser> list, InputStream inputStream, ArrayPool byteArrayPool) throws IOException {
         if (inputStream == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         } else {
             if (!inputStream.markSupported()) {
-                inputStream = new MarkableInputStream(inputStream, byteArrayPool);
+                inputStream = new RecyclableBufferedInputStream(inputStream, byteArrayPool);
             }
 
             inputStream.mark(5242880);
@@ -66,7 +66,7 @@ public final class d {
                 ImageHeaderParser.ImageType type;
 
                 try {
-                    type = imageHeaderParser.c(inputStream);
+                    type = imageHeaderParser.getType(inputStream);
                 } finally {
                     inputStream.reset();
                 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.jm.birthday.photoframe.photoeditor.R;
@@ -21,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import unnamed.BaseActivity;
-import unnamed.BasePagerAdapter;
+import unnamed.BitmapUtils;
 
 /**
  * Pages through imagePaths. Delete and share act on the page that is showing.
@@ -31,7 +32,7 @@ public class AlbumViewActivity extends BaseActivity implements View.OnClickListe
     public ArrayList<String> imagePaths = new ArrayList<>();
     public ViewPager viewPager;
 
-    public static class ImagePagerAdapter extends BasePagerAdapter {
+    public static class ImagePagerAdapter extends PagerAdapter {
         public boolean changed;
         public Context context;
         public ArrayList<String> paths;
@@ -53,6 +54,28 @@ public class AlbumViewActivity extends BaseActivity implements View.OnClickListe
         @Override
         public int getCount() {
             return this.paths.size();
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup viewGroup, int i) {
+            ImageView imageView = new ImageView(this.context);
+            imageView.setImageBitmap(BitmapUtils.decodeFile(new int[]{1080, 1080}, this.paths.get(i)));
+            viewGroup.addView(imageView);
+            return imageView;
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object obj) {
+            return view == obj;
+        }
+
+        /**
+         * Once a page was deleted, every page answers POSITION_NONE, so the pager drops the
+         * removed one and rebuilds the rest from paths.
+         */
+        @Override
+        public int getItemPosition(Object obj) {
+            return this.changed ? POSITION_NONE : POSITION_UNCHANGED;
         }
 
     }
@@ -134,7 +157,7 @@ public class AlbumViewActivity extends BaseActivity implements View.OnClickListe
                 intent.putExtra("android.intent.extra.TEXT", sb.toString());
                 // The file is shared as a FileProvider content URI, so this authority must match
                 // the provider declared in the manifest.
-                intent.putExtra("android.intent.extra.STREAM", FileProvider.b(this, "com.jm.birthday.photoframe.photoeditor.provider", new File(this.imagePaths.get(viewPager.getCurrentItem()))));
+                intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, "com.jm.birthday.photoframe.photoeditor.provider", new File(this.imagePaths.get(viewPager.getCurrentItem()))));
                 startActivity(Intent.createChooser(intent, "Share Image using"));
                 return;
             default:

@@ -15,15 +15,15 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.jm.birthday.photoframe.photoeditor.R;
 
 import unnamed.AppActivity;
 import unnamed.AppConfig;
-import unnamed.ColorUtils;
 import unnamed.FirstFadeListener;
-import unnamed.PermissionHelper;
 import unnamed.SecondFadeListener;
 
 /**
@@ -51,7 +51,7 @@ public class FirstActivity extends AppActivity implements View.OnClickListener {
     @Override
     public void onBackPressed() {
         if (backPressedOnce) {
-            backDispatcher.onBackPressed();
+            super.onBackPressed();
             return;
         }
         backPressedOnce = true;
@@ -92,7 +92,7 @@ public class FirstActivity extends AppActivity implements View.OnClickListener {
                 AppConfig.screenMode = 2;
                 // A non-zero result is treated as not granted. Note that this checks READ while
                 // the dialog handles WRITE.
-                if (ColorUtils.checkPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
                     showStoragePermissionDialog(getString(R.string.permission_write_storage_rationale));
                 } else {
                     try {
@@ -133,12 +133,11 @@ public class FirstActivity extends AppActivity implements View.OnClickListener {
 
         // Asks for WRITE storage at startup with request code 1. Below API 23 there is no
         // rationale check, so it requests straight away.
-        if (ColorUtils.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            int flags = PermissionHelper.flags;
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             // Request directly unless the system says a rationale should be shown first
             if (Build.VERSION.SDK_INT >= 23
                     ? !shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE") : true) {
-                PermissionHelper.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
             }
         }
 
@@ -155,7 +154,7 @@ public class FirstActivity extends AppActivity implements View.OnClickListener {
      * WRITE is already granted, it requests directly with the same code.
      */
     public void showStoragePermissionDialog(String msg) {
-        if (ColorUtils.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             String title = getString(R.string.permission_title_rationale);
             DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
 
@@ -165,7 +164,7 @@ public class FirstActivity extends AppActivity implements View.OnClickListener {
                     // permissionAsked is static on AppActivity, so OK triggers the request only
                     // once per process. Later taps just show a toast.
                     if (AppActivity.permissionAsked == 0) {
-                        PermissionHelper.requestPermissions(FirstActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 101);
+                        ActivityCompat.requestPermissions(FirstActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 101);
                         AppActivity.permissionAsked = 1;
                     } else {
                         Toast.makeText(FirstActivity.this, "Please Allow The Storage Permission First", Toast.LENGTH_SHORT).show();
@@ -173,18 +172,15 @@ public class FirstActivity extends AppActivity implements View.OnClickListener {
 
                 }
             };
-            androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(this);
-            AlertController.b alertParams = builder.a;
-            alertParams.d = title;
-            alertParams.f = msg;
-            alertParams.g = "OK";
-            alertParams.h = onClickListener;
-            alertParams.i = "CANCEL";
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle(title);
+            builder.setMessage(msg);
+            builder.setPositiveButton("OK", onClickListener);
             // CANCEL has no listener, so it only closes the dialog.
-            alertParams.j = null;
-            builder.b();
+            builder.setNegativeButton("CANCEL", null);
+            builder.show();
         } else {
-            PermissionHelper.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 101);
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 101);
         }
 
     }

@@ -179,6 +179,15 @@ public class ImgCropActivity extends BaseActivity implements View.OnClickListene
         this.rotateText.setTextColor(getResources().getColor(R.color.black));
     }
 
+    /**
+     * Starts the screen with no lasso: CropView keeps its points and mask in static fields, which
+     * outlive an earlier visit.
+     */
+    public final void initScreen() {
+        CropView.points.clear();
+        CropView.maskBitmap = null;
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();

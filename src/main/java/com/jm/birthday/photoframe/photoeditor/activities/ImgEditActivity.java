@@ -37,9 +37,11 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -61,7 +63,6 @@ import me.grantland.widget.AutofitTextView;
 import unnamed.AbcTabClickListener;
 import unnamed.AdjustTabClickListener;
 import unnamed.AlignClickListener;
-import unnamed.AppActionBar;
 import unnamed.BaseActivity;
 import unnamed.BasicFilter;
 import unnamed.BitmapUtils;
@@ -73,7 +74,6 @@ import unnamed.ChangeTextClickListener;
 import unnamed.CircleClickListener;
 import unnamed.ColorAdapter;
 import unnamed.ColorBalanceFilter;
-import unnamed.ColorUtils;
 import unnamed.ContrastClickListener;
 import unnamed.DisplayUtils;
 import unnamed.EditHelper;
@@ -88,7 +88,6 @@ import unnamed.ImageTintHelper;
 import unnamed.ImageUtils;
 import unnamed.IntensityFilter;
 import unnamed.LookupFilter;
-import unnamed.PermissionHelper;
 import unnamed.PhotoTouchListener;
 import unnamed.RationaleClickListener;
 import unnamed.ScaleFilter;
@@ -706,8 +705,8 @@ public class ImgEditActivity extends BaseActivity
         Log.d("MEMORY_CHECK", "oncreate start");
         setContentView(R.layout.activity_imgedit);
         Intent intent = getIntent();
-        this.toolbarColor = ColorUtils.getColor(this, R.color.custom_main);
-        this.titleColor = ColorUtils.getColor(this, R.color.black);
+        this.toolbarColor = ContextCompat.getColor(this, R.color.custom_main);
+        this.titleColor = ContextCompat.getColor(this, R.color.black);
         // The title falls back to the editphoto string whenever titleText is empty or null.
         this.titleText = !TextUtils.isEmpty(this.titleText) ? this.titleText : getResources().getString(R.string.editphoto);
         this.doneIcon = getDrawable(R.drawable.btn_done);
@@ -721,10 +720,10 @@ public class ImgEditActivity extends BaseActivity
         this.titleView.setTextColor(this.titleColor);
         this.titleView.setText(this.titleText);
         toolbar.setNavigationIcon(getDrawable(R.drawable.btn_cross).mutate());
-        getAppDelegate().setToolbar(toolbar);
-        AppActionBar actionBar = getAppActionBar();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setShowTitle(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
         this.screenWidth = DisplayUtils.getScreenWidth(this);
         showProgress();
@@ -808,7 +807,7 @@ public class ImgEditActivity extends BaseActivity
                 // Only API 29 and lower need the storage permission before saving. Request code
                 // 102 is used both by the rationale dialog and by the direct request.
                 if (Build.VERSION.SDK_INT <= 29) {
-                    if (ColorUtils.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                         String message = getString(R.string.permission_write_storage_rationale);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE") : false) {
                             String title = getString(R.string.permission_title_rationale);
@@ -816,16 +815,13 @@ public class ImgEditActivity extends BaseActivity
                             String okLabel = getString(R.string.label_ok);
                             String cancelLabel = getString(R.string.label_cancel);
                             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                            AlertController.AlertParams params = builder.P;
-                            params.mTitle = title;
-                            params.mMessage = message;
-                            params.mPositiveButtonText = okLabel;
-                            params.mPositiveButtonListener = rationaleDialogClickListener;
-                            params.mNegativeButtonText = cancelLabel;
-                            params.mNegativeButtonListener = null;
+                            builder.setTitle(title);
+                            builder.setMessage(message);
+                            builder.setPositiveButton(okLabel, rationaleDialogClickListener);
+                            builder.setNegativeButton(cancelLabel, null);
                             builder.show();
                         } else {
-                            PermissionHelper.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 102);
+                            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 102);
                         }
                     } else {
                         new SavePhotoTask().execute(new Void[0]);

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.jm.birthday.photoframe.photoeditor.R;
@@ -19,7 +20,6 @@ import java.io.File;
 
 import unnamed.BaseActivity;
 import unnamed.BitmapUtils;
-import unnamed.ColorUtils;
 
 /**
  * Shows the saved image and shares it through ACTION_SEND, either to one chosen app or through the
@@ -34,8 +34,8 @@ public class ImgShareActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_imgshare);
         Intent intent = getIntent();
-        ColorUtils.getColor(this, R.color.custom_main);
-        this.titleColor = ColorUtils.getColor(this, R.color.black);
+        ContextCompat.getColor(this, R.color.custom_main);
+        this.titleColor = ContextCompat.getColor(this, R.color.black);
         // Falls back to the savephoto string when title is empty.
         this.title = !TextUtils.isEmpty(this.title) ? this.title : getResources().getString(R.string.savephoto);
         TextView activityTitleView = (TextView) findViewById(R.id.toolbarTitle);
@@ -46,7 +46,7 @@ public class ImgShareActivity extends BaseActivity implements View.OnClickListen
         // The launch intent must carry a data URI. Its path is used as a local file path for both
         // display and sharing.
         this.imagePath = new File(intent.getData().getPath()).getAbsolutePath();
-        SharePhotoimagview.setImageBitmap(BitmapUtils.decodeScaled(new int[]{720, 720}, this.imagePath));
+        SharePhotoimagview.setImageBitmap(BitmapUtils.decodeFile(new int[]{720, 720}, this.imagePath));
         ImageView iv_Home = (ImageView) findViewById(R.id.iv_Home);
         iv_Home.setOnClickListener(this);
         RelativeLayout ivshareimagView1 = (RelativeLayout) findViewById(R.id.ivShare1);
@@ -74,7 +74,7 @@ public class ImgShareActivity extends BaseActivity implements View.OnClickListen
     public void onBackPressed() {
         // Back always returns to FirstActivity and finishes this screen, instead of going to the
         // previous screen.
-        backPressedDispatcher.onBackPressed();
+        super.onBackPressed();
         startActivity(new Intent(ImgShareActivity.this, FirstActivity.class));
         finish();
     }

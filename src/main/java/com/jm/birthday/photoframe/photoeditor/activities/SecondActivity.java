@@ -12,7 +12,9 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.jm.birthday.photoframe.photoeditor.R;
 
@@ -22,10 +24,8 @@ import java.util.List;
 import java.util.Objects;
 
 import unnamed.BaseActivity;
-import unnamed.ColorUtils;
 import unnamed.FileHelper;
 import unnamed.PendingRequest;
-import unnamed.PermissionHelper;
 import unnamed.PickerCallback;
 import unnamed.PickerHelper;
 
@@ -145,7 +145,7 @@ public class SecondActivity extends BaseActivity {
                     // Below API 29 the write-storage permission must be granted before the gallery
                     // opens. From 29 on, no check is made.
                     if (Build.VERSION.SDK_INT < 29) {
-                        if (ColorUtils.checkSelfPermission(SecondActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                        if (ContextCompat.checkSelfPermission(SecondActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                             SecondActivity.this.requestStoragePermission("android.permission.WRITE_EXTERNAL_STORAGE");
                         } else if (PickerHelper.isStorageReady(SecondActivity.this)) {
                             PickerHelper.openGallery(SecondActivity.this, 0);
@@ -234,7 +234,7 @@ public class SecondActivity extends BaseActivity {
      * permission at once with code 101.
      */
     public void requestStoragePermission(String str) {
-        if (ColorUtils.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             String text = getString(R.string.permission_title_rationale);
             DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
                 @Override
@@ -242,24 +242,21 @@ public class SecondActivity extends BaseActivity {
                     // The system request is made only on the first OK tap. Once permissionState is
                     // 1, later taps show a toast instead.
                     if (BaseActivity.permissionState == 0) {
-                        PermissionHelper.requestPermissions(SecondActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 101);
+                        ActivityCompat.requestPermissions(SecondActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 101);
                         BaseActivity.permissionState = 1;
                         return;
                     }
                     Toast.makeText(SecondActivity.this, "Please Allow The Storage Permission First", Toast.LENGTH_SHORT).show();
                 }
             };
-            androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(this);
-            AlertController.b params = builder.a;
-            params.d = text;
-            params.f = str;
-            params.g = "OK";
-            params.h = positiveListener;
-            params.i = "CANCEL";
-            params.j = null;
-            builder.b();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle(text);
+            builder.setMessage(str);
+            builder.setPositiveButton("OK", positiveListener);
+            builder.setNegativeButton("CANCEL", null);
+            builder.show();
         } else {
-            PermissionHelper.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 101);
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 101);
         }
     }
 }

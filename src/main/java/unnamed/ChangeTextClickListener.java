@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.view.View;
+
+import com.jm.birthday.photoframe.photoeditor.activities.ImgEditActivity;
+
+public class ChangeTextClickListener implements View.OnClickListener {
+    public final ImgEditActivity activity;
+
+    public ChangeTextClickListener(ImgEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+    }
+}
