@@ -5,6 +5,7 @@ package unnamed;
 
 import java.util.List;
 
+/** Receives a pick's result. Sources: 1 gallery, 2 documents, 3 camera. */
 public interface PickerCallback {
     void onImagesPicked(List list, int source, int type);
 
