@@ -1,17 +1,15 @@
 package unnamed;
 
-import android.view.View;
-
 import com.jm.birthday.photoframe.photoeditor.activities.ImgEditActivity;
 
-public class ContrastClickListener implements View.OnClickListener {
-    public final ImgEditActivity activity;
-
+/** Contrast, mode 2: moves contrastLevel. */
+public class ContrastClickListener extends AdjustOptionClickListener {
     public ContrastClickListener(ImgEditActivity activity) {
-        this.activity = activity;
+        super(activity, 2, activity.contrastIcon, activity.contrastLabel);
     }
 
     @Override
-    public void onClick(View view) {
+    public int level() {
+        return activity.contrastLevel;
     }
 }

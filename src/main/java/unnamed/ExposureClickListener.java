@@ -1,17 +1,15 @@
 package unnamed;
 
-import android.view.View;
-
 import com.jm.birthday.photoframe.photoeditor.activities.ImgEditActivity;
 
-public class ExposureClickListener implements View.OnClickListener {
-    public final ImgEditActivity activity;
-
+/** Exposure, mode 1: moves brightnessLevel (centre 6). */
+public class ExposureClickListener extends AdjustOptionClickListener {
     public ExposureClickListener(ImgEditActivity activity) {
-        this.activity = activity;
+        super(activity, 1, activity.exposureIcon, activity.exposureLabel);
     }
 
     @Override
-    public void onClick(View view) {
+    public int level() {
+        return activity.brightnessLevel;
     }
 }

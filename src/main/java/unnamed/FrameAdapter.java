@@ -7,6 +7,10 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+/**
+ * The editor's bottom list of frames or effects: a square thumbnail of each asset path; a tap
+ * hands the position and the path to the listener.
+ */
 public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.Holder> {
     public final String[] assetPaths;
     public final Context context;
@@ -23,11 +27,26 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.Holder> {
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(new ImageView(context));
+        int size = DisplayUtils.dpToPx(context, 64.0f);
+        ImageView imageView = new ImageView(context);
+        imageView.setLayoutParams(new RecyclerView.LayoutParams(size, size));
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        return new Holder(imageView);
     }
 
     @Override
-    public void onBindViewHolder(Holder holder, int position) {
+    public void onBindViewHolder(final Holder holder, int position) {
+        int size = DisplayUtils.dpToPx(context, 64.0f);
+        ((ImageView) holder.itemView).setImageBitmap(BitmapUtils.decodeAsset(context, new int[]{size, size}, assetPaths[position]));
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                int position = holder.getAdapterPosition();
+                if (listener != null && position != RecyclerView.NO_POSITION) {
+                    listener.onFrameClick(position, assetPaths[position]);
+                }
+            }
+        });
     }
 
     @Override

@@ -2,8 +2,10 @@ package unnamed;
 
 import android.view.View;
 
+import com.jm.birthday.photoframe.photoeditor.R;
 import com.jm.birthday.photoframe.photoeditor.activities.ImgEditActivity;
 
+/** The Frame tab: puts the frame list back into the bottom list. */
 public class FrameTabClickListener implements View.OnClickListener {
     public final ImgEditActivity activity;
 
@@ -13,5 +15,9 @@ public class FrameTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        ImgEditActivity.resetToolColors(activity);
+        ImageTintHelper.setTint(activity, R.color.custom_main, activity.frameIcon);
+        TextTintHelper.setTint(activity, R.color.custom_main, activity.frameLabel);
+        activity.selectList.setAdapter(activity.frameAdapter);
     }
 }

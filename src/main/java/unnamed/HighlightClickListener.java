@@ -1,17 +1,15 @@
 package unnamed;
 
-import android.view.View;
-
 import com.jm.birthday.photoframe.photoeditor.activities.ImgEditActivity;
 
-public class HighlightClickListener implements View.OnClickListener {
-    public final ImgEditActivity activity;
-
+/** Highlight, mode 4: moves highlightLevel. */
+public class HighlightClickListener extends AdjustOptionClickListener {
     public HighlightClickListener(ImgEditActivity activity) {
-        this.activity = activity;
+        super(activity, 4, activity.highlightIcon, activity.highlightLabel);
     }
 
     @Override
-    public void onClick(View view) {
+    public int level() {
+        return activity.highlightLevel;
     }
 }

@@ -1,17 +1,15 @@
 package unnamed;
 
-import android.view.View;
-
 import com.jm.birthday.photoframe.photoeditor.activities.ImgEditActivity;
 
-public class ShadowClickListener implements View.OnClickListener {
-    public final ImgEditActivity activity;
-
+/** Shadow, mode 5: moves saturationLevel. */
+public class ShadowClickListener extends AdjustOptionClickListener {
     public ShadowClickListener(ImgEditActivity activity) {
-        this.activity = activity;
+        super(activity, 5, activity.shadowIcon, activity.shadowLabel);
     }
 
     @Override
-    public void onClick(View view) {
+    public int level() {
+        return activity.saturationLevel;
     }
 }

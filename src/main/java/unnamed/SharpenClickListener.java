@@ -1,17 +1,15 @@
 package unnamed;
 
-import android.view.View;
-
 import com.jm.birthday.photoframe.photoeditor.activities.ImgEditActivity;
 
-public class SharpenClickListener implements View.OnClickListener {
-    public final ImgEditActivity activity;
-
+/** Sharpen, mode 3: moves exposureLevel. */
+public class SharpenClickListener extends AdjustOptionClickListener {
     public SharpenClickListener(ImgEditActivity activity) {
-        this.activity = activity;
+        super(activity, 3, activity.sharpenIcon, activity.sharpenLabel);
     }
 
     @Override
-    public void onClick(View view) {
+    public int level() {
+        return activity.exposureLevel;
     }
 }

@@ -1,17 +1,15 @@
 package unnamed;
 
-import android.view.View;
-
 import com.jm.birthday.photoframe.photoeditor.activities.ImgEditActivity;
 
-public class TemperatureClickListener implements View.OnClickListener {
-    public final ImgEditActivity activity;
-
+/** Temperature, mode 6: moves temperatureLevel (centre 6). */
+public class TemperatureClickListener extends AdjustOptionClickListener {
     public TemperatureClickListener(ImgEditActivity activity) {
-        this.activity = activity;
+        super(activity, 6, activity.temperatureIcon, activity.labelTemperature);
     }
 
     @Override
-    public void onClick(View view) {
+    public int level() {
+        return activity.temperatureLevel;
     }
 }

@@ -773,12 +773,12 @@ public class ImgEditActivity extends BaseActivity
                 if (state == 3) {
                     // The saved fields pair by assignment, not by name: savedFrameBrightness holds
                     // brightness, savedBrightness holds contrast and savedContrast holds
-                    // highlight.
+                    // highlight; savedSaturation and savedExposure hold their own levels.
                     this.brightnessLevel = this.savedFrameBrightness;
                     this.contrastLevel = this.savedBrightness;
                     this.highlightLevel = this.savedContrast;
                     this.saturationLevel = this.savedSaturation;
-                    this.exposureLevel = this.savedSaturation;
+                    this.exposureLevel = this.savedExposure;
                     this.temperatureLevel = this.savedTemperature;
                     this.vignetteLevel = this.savedVignette;
                     applyFilters();
@@ -906,7 +906,7 @@ public class ImgEditActivity extends BaseActivity
                 this.savedBrightness = this.contrastLevel;
                 this.savedContrast = this.highlightLevel;
                 this.savedSaturation = this.saturationLevel;
-                this.savedExposure = this.saturationLevel;
+                this.savedExposure = this.exposureLevel;
                 this.savedTemperature = this.temperatureLevel;
                 this.savedVignette = this.vignetteLevel;
             } else {

@@ -1,0 +1,153 @@
+package com.jm.birthday.photoframe.photoeditor.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.jm.birthday.photoframe.photoeditor.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import unnamed.BasicFilter;
+import unnamed.FilterGroup;
+import unnamed.LookupFilter;
+import unnamed.ScaleFilter;
+import unnamed.StickerView;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImgEditActivityTest {
+    ImgEditActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        // AsyncTasks run in place; their onPostExecute waits on the main looper.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImgEditActivity.class).setData(Uri.fromFile(file));
+        activity = Robolectric.buildActivity(ImgEditActivity.class, intent).setup().get();
+        idle();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    FilterGroup chain() {
+        return (FilterGroup) activity.gpuView.getGPUImage().filter;
+    }
+
+    @Test
+    public void loadShowsThePhotoAndFillsTheFrameList() {
+        assertEquals(320, activity.photoBitmap.getWidth());
+        assertEquals(240, activity.photoBitmap.getHeight());
+        assertSame(activity.photoBitmap, ((BitmapDrawable) activity.photoView.getDrawable()).getBitmap());
+        assertSame(activity.photoBitmap, activity.gpuView.getGPUImage().e_2);
+        assertNotNull(((BitmapDrawable) activity.frameView.getDrawable()).getBitmap());
+        assertSame(activity.frameAdapter, activity.selectList.getAdapter());
+        assertEquals(3, activity.frameAdapter.getItemCount());
+        int children = activity.photoLayer.getChildCount();
+        click(activity.selectList.getChildAt(2));
+        assertEquals(children + 1, activity.photoLayer.getChildCount());
+        assertTrue(activity.photoLayer.getChildAt(children) instanceof StickerView);
+    }
+
+    @Test
+    public void contrastMoveGivesContrastFilter() {
+        click(activity.adjustTab);
+        assertEquals(3, activity.editState);
+        assertEquals(View.GONE, activity.controlPanel.getVisibility());
+        assertEquals(View.VISIBLE, activity.changePanel.getVisibility());
+        assertFalse(activity.frameTab.isClickable());
+        click(activity.contrastPanel);
+        assertEquals(View.VISIBLE, activity.sliderPanel.getVisibility());
+        assertEquals("Contrast", activity.titleView.getText().toString());
+        activity.slider.setProgress(5);
+        idle();
+        assertEquals(5, activity.contrastLevel);
+        assertEquals("5", activity.sliderValueView.getText().toString());
+        ScaleFilter contrast = (ScaleFilter) chain().filters.get(0);
+        assertEquals(0, contrast.type);
+        assertEquals(1.5f, contrast.value, 1e-6f);
+    }
+
+    @Test
+    public void pickedEffectAddsItsLookupFilterAndTheFirstMeansNone() {
+        click(activity.effectTab);
+        assertEquals(3, activity.selectList.getAdapter().getItemCount());
+        click(activity.selectList.getChildAt(1));
+        assertEquals("effects/bg_effect_02.jpg", activity.effectName);
+        LookupFilter lookup = (LookupFilter) chain().filters.get(0);
+        assertNotNull(lookup.bitmap);
+        click(activity.selectList.getChildAt(0));
+        BasicFilter none = activity.gpuView.getGPUImage().filter;
+        assertFalse(none instanceof FilterGroup);
+    }
+
+    @Test
+    public void backRestoresTheSavedLevelsExposureIncluded() {
+        click(activity.adjustTab);
+        click(activity.sharpenPanel);
+        activity.slider.setProgress(4);
+        click(activity.shadowPanel);
+        activity.slider.setProgress(3);
+        shadowOf(activity).clickMenuItem(R.id.menu_save);
+        idle();
+        assertEquals(0, activity.editState);
+        click(activity.adjustTab);
+        click(activity.sharpenPanel);
+        assertEquals(4, activity.slider.getProgress());
+        activity.slider.setProgress(9);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(4, activity.exposureLevel);
+        assertEquals(3, activity.saturationLevel);
+        assertTrue(activity.frameTab.isClickable());
+    }
+
+    @Test
+    public void saveWritesToMediaStoreAndOpensTheShareScreen() {
+        shadowOf(activity).clickMenuItem(R.id.menu_save);
+        idle();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(ImgShareActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(1025, started.requestCode);
+        assertTrue(started.intent.getData().getPath().contains("/Pictures/Birthday Photo Editor/"));
+        ShadowContentResolver resolver = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
+        ContentValues inserted = resolver.getInsertStatements().get(0).getContentValues();
+        assertEquals("Pictures/Birthday Photo Editor", inserted.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
+        assertEquals(1, (int) inserted.getAsInteger(MediaStore.MediaColumns.IS_PENDING));
+        assertEquals(0, (int) resolver.getUpdateStatements().get(0).getContentValues().getAsInteger(MediaStore.MediaColumns.IS_PENDING));
+        assertTrue(activity.isFinishing());
+    }
+}
