@@ -2,8 +2,12 @@ package unnamed;
 
 import android.view.View;
 
+import com.jm.birthday.photoframe.photoeditor.R;
 import com.jm.birthday.photoframe.photoeditor.activities.ImgEditActivity;
 
+/**
+ * Cycles the preview's alignment: tag 1 centre (gravity 17), 2 left (3), 3 right (5).
+ */
 public class AlignClickListener implements View.OnClickListener {
     public final ImgEditActivity activity;
 
@@ -13,5 +17,19 @@ public class AlignClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        Object tag = activity.alignButton.getTag();
+        if (Integer.valueOf(1).equals(tag)) {
+            activity.alignButton.setTag(Integer.valueOf(2));
+            activity.overlayText.setGravity(3);
+            activity.alignButton.setImageResource(R.drawable.btn_alignleft);
+        } else if (Integer.valueOf(2).equals(tag)) {
+            activity.alignButton.setTag(Integer.valueOf(3));
+            activity.overlayText.setGravity(5);
+            activity.alignButton.setImageResource(R.drawable.btn_alignright);
+        } else {
+            activity.alignButton.setTag(Integer.valueOf(1));
+            activity.overlayText.setGravity(17);
+            activity.alignButton.setImageResource(R.drawable.btn_aligncenter);
+        }
     }
 }

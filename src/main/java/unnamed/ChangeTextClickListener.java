@@ -1,9 +1,13 @@
 package unnamed;
 
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import com.jm.birthday.photoframe.photoeditor.activities.ImgEditActivity;
 
+/**
+ * Shows the text input (in place of the colour list) with the keyboard.
+ */
 public class ChangeTextClickListener implements View.OnClickListener {
     public final ImgEditActivity activity;
 
@@ -13,5 +17,9 @@ public class ChangeTextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        activity.textList.setVisibility(View.GONE);
+        activity.textInput.setVisibility(View.VISIBLE);
+        activity.textInput.requestFocus();
+        ((InputMethodManager) activity.getSystemService("input_method")).showSoftInput(activity.textInput, 1);
     }
 }

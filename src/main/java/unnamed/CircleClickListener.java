@@ -2,8 +2,12 @@ package unnamed;
 
 import android.view.View;
 
+import com.jm.birthday.photoframe.photoeditor.R;
 import com.jm.birthday.photoframe.photoeditor.activities.ImgEditActivity;
 
+/**
+ * Toggles the preview's white shadow: tag 0 none, tag 1 radius 1.6 offset (4, 4).
+ */
 public class CircleClickListener implements View.OnClickListener {
     public final ImgEditActivity activity;
 
@@ -13,5 +17,14 @@ public class CircleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        if (Integer.valueOf(1).equals(activity.circleButton.getTag())) {
+            activity.circleButton.setTag(Integer.valueOf(0));
+            activity.circleButton.setImageResource(R.drawable.btn_circle);
+            activity.overlayText.setShadowLayer(0.0f, 0.0f, 0.0f, -1);
+        } else {
+            activity.circleButton.setTag(Integer.valueOf(1));
+            activity.circleButton.setImageResource(R.drawable.btn_circle_pressed);
+            activity.overlayText.setShadowLayer(1.6f, 4.0f, 4.0f, -1);
+        }
     }
 }

@@ -1,12 +1,18 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+/**
+ * A strip of round colour swatches, each itemHeight square; a tap hands its position and colour
+ * string to the listener.
+ */
 public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.Holder> {
     public final String[] colors;
     public final Context context;
@@ -25,11 +31,29 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.Holder> {
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(new ImageView(context));
+        ImageView view = new ImageView(context);
+        int margin = itemHeight / 8;
+        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(itemHeight - 2 * margin, itemHeight - 2 * margin);
+        params.setMargins(margin, margin, margin, margin);
+        view.setLayoutParams(params);
+        return new Holder(view);
     }
 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
+        GradientDrawable swatch = new GradientDrawable();
+        swatch.setShape(GradientDrawable.OVAL);
+        swatch.setColor(Color.parseColor(colors[position]));
+        swatch.setStroke(DisplayUtils.dpToPx(context, 1), Color.GRAY);
+        holder.itemView.setBackground(swatch);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (listener != null) {
+                    listener.onColorClick(holder.getAdapterPosition(), colors[holder.getAdapterPosition()]);
+                }
+            }
+        });
     }
 
     @Override

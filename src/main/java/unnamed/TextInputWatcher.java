@@ -5,6 +5,9 @@ import android.text.TextWatcher;
 
 import com.jm.birthday.photoframe.photoeditor.activities.ImgEditActivity;
 
+/**
+ * Copies the typed text into the preview (overlayText).
+ */
 public class TextInputWatcher implements TextWatcher {
     public final ImgEditActivity activity;
 
@@ -18,6 +21,7 @@ public class TextInputWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
+        activity.overlayText.setText(s.toString());
     }
 
     @Override
