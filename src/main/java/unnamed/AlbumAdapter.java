@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.Intent;
 import java.util.ArrayList;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,6 +9,12 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jm.birthday.photoframe.photoeditor.activities.AlbumViewActivity;
+
+/**
+ * The album grid: a square thumbnail a saved picture, a third of the screen wide; a tap opens
+ * AlbumViewActivity at that picture (extra "pos").
+ */
 public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.Holder> {
     public final ArrayList<String> paths;
     public final Context context;
@@ -19,11 +26,26 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.Holder> {
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(new ImageView(context));
+        int side = context.getResources().getDisplayMetrics().widthPixels / 3;
+        ImageView imageView = new ImageView(context);
+        imageView.setLayoutParams(new RecyclerView.LayoutParams(side, side));
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        return new Holder(imageView);
     }
 
     @Override
-    public void onBindViewHolder(Holder holder, int position) {
+    public void onBindViewHolder(final Holder holder, int position) {
+        int side = context.getResources().getDisplayMetrics().widthPixels / 3;
+        ImageView imageView = (ImageView) holder.itemView;
+        imageView.setImageBitmap(BitmapUtils.decodeFile(new int[]{side, side}, paths.get(position)));
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(context, AlbumViewActivity.class);
+                intent.putExtra("pos", holder.getAdapterPosition());
+                context.startActivity(intent);
+            }
+        });
     }
 
     @Override

@@ -60,6 +60,7 @@ public class AlbumViewActivity extends BaseActivity implements View.OnClickListe
         public Object instantiateItem(ViewGroup viewGroup, int i) {
             ImageView imageView = new ImageView(this.context);
             imageView.setImageBitmap(BitmapUtils.decodeFile(new int[]{1080, 1080}, this.paths.get(i)));
+            imageView.setTag(this.paths.get(i));
             viewGroup.addView(imageView);
             return imageView;
         }
@@ -70,12 +71,15 @@ public class AlbumViewActivity extends BaseActivity implements View.OnClickListe
         }
 
         /**
-         * Once a page was deleted, every page answers POSITION_NONE, so the pager drops the
-         * removed one and rebuilds the rest from paths.
+         * Once a page was deleted, a page whose path is gone answers POSITION_NONE and the others
+         * their new index. Answering POSITION_NONE for every page would never settle: destroyItem
+         * notifies again, so each rebuilt page would be dropped and rebuilt without end.
          */
         @Override
         public int getItemPosition(Object obj) {
-            return this.changed ? POSITION_NONE : POSITION_UNCHANGED;
+            if (!this.changed) return POSITION_UNCHANGED;
+            int i = this.paths.indexOf(((View) obj).getTag());
+            return i < 0 ? POSITION_NONE : i;
         }
 
     }
