@@ -160,16 +160,16 @@ public class ImgEraseActivity extends BaseActivity implements View.OnClickListen
                                     if (i < lD) {
                                         lD = i;
                                     }
-                                    // rD and bD are measured as w - i and h - j. The last column
-                                    // therefore gives 1, not 0.
-                                    if ((w - i) < rD) {
-                                        rD = w - i;
+                                    // rD and bD count the columns and rows after the content,
+                                    // so content in the last column gives 0.
+                                    if ((w - 1 - i) < rD) {
+                                        rD = w - 1 - i;
                                     }
                                     if (j < tD) {
                                         tD = j;
                                     }
-                                    if ((h - j) < bD) {
-                                        bD = h - j;
+                                    if ((h - 1 - j) < bD) {
+                                        bD = h - 1 - j;
                                     }
                                 }
                             }
@@ -177,7 +177,7 @@ public class ImgEraseActivity extends BaseActivity implements View.OnClickListen
 
                         Log.d("gfg", "left:" + lD + " right:" + rD + " top:" + tD + " bottom:" + bD);
                         // Example: w = 100 with content in columns 10 to 89 gives lD = 10 and rD =
-                        // 11. The crop then starts at x = 10 and is 79 wide.
+                        // 10. The crop then starts at x = 10 and is 80 wide.
                         wInc = w - lD - rD;
                         hInc = h - tD - bD;
                         try {
