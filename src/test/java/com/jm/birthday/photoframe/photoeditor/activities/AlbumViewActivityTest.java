@@ -19,6 +19,7 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class AlbumViewActivityTest {
     private AlbumViewActivity open(int pos) {
+        SecondActivityTest.clearFileProviderRoots();
         return Robolectric.buildActivity(AlbumViewActivity.class, new Intent().putExtra("pos", pos)).setup().get();
     }
 

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ImgShareActivityTest {
     @Test
     public void sharesTheSavedPictureThroughTheProvider() throws Exception {
+        SecondActivityTest.clearFileProviderRoots();
         File dir = new File(Environment.getExternalStorageDirectory(), "Pictures/Birthday Photo Editor");
         dir.mkdirs();
         File file = new File(dir, "saved.jpg");

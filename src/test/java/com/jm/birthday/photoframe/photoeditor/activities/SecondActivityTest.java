@@ -34,10 +34,14 @@ public class SecondActivityTest {
     static final byte[] BYTES = {1, 2, 3, 4, 5};
     SecondActivity activity;
 
+    /** FileProvider keeps its roots in a static cache; each test has its own data folder. */
+    static void clearFileProviderRoots() {
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+    }
+
     @Before
     public void setUp() {
-        // FileProvider keeps its roots in a static cache; each test has its own data folder.
-        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        clearFileProviderRoots();
         activity = Robolectric.buildActivity(SecondActivity.class).setup().get();
     }
 
