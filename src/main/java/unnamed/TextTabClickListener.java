@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 
 import com.jm.birthday.photoframe.photoeditor.R;
 import com.jm.birthday.photoframe.photoeditor.activities.ImgEditActivity;
@@ -22,10 +21,7 @@ public class TextTabClickListener implements View.OnClickListener {
         ImageTintHelper.setTint(activity, R.color.custom_main, activity.textIcon);
         TextTintHelper.setTint(activity, R.color.custom_main, activity.textLabel);
         openTextPanel(activity);
-        activity.textList.setVisibility(View.GONE);
-        activity.textInput.setVisibility(View.VISIBLE);
-        activity.textInput.requestFocus();
-        ((InputMethodManager) activity.getSystemService("input_method")).showSoftInput(activity.textInput, 1);
+        new ChangeTextClickListener(activity).onClick(view);
     }
 
     /**
