@@ -90,9 +90,8 @@ public class FirstActivity extends AppActivity implements View.OnClickListener {
                 // screenMode is set to 2 before the permission check, so it changes even if the
                 // album never opens.
                 AppConfig.screenMode = 2;
-                // A non-zero result is treated as not granted. Note that this checks READ while
-                // the dialog handles WRITE.
-                if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                // A non-zero result is treated as not granted.
+                if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                     showStoragePermissionDialog(getString(R.string.permission_write_storage_rationale));
                 } else {
                     try {

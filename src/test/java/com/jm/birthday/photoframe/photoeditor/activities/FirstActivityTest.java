@@ -104,8 +104,13 @@ public class FirstActivityTest {
         press(ShadowDialog.getLatestDialog(), AlertDialog.BUTTON_POSITIVE);
         assertEquals("Please Allow The Storage Permission First", ShadowToast.getTextOfLatestToast());
 
-        shadowOf(activity.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+    }
+
+    @Test
+    public void creationsOpenTheAlbumOnceWriteStorageIsGranted() {
+        shadowOf(activity.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
         assertEquals(MyAlbumActivity.class.getName(), clickAndNext(R.id.iv_creation).getComponent().getClassName());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
