@@ -4,23 +4,14 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Pinch zoom (scale 0.5 to 5 unless given other bounds) and one-finger pan of the view it is set on, through its scale and
+ * Pinch zoom (scale 0.5 to 5) and one-finger pan of the view it is set on, through its scale and
  * translation.
  */
 public class ZoomTouchListener implements View.OnTouchListener {
-    public final float minScale, maxScale;
+    public static final float minScale = 0.5f, maxScale = 5f;
     public float lastX, lastY, startSpacing, startScale;
     /** 0 none, 1 pan, 2 pinch. */
     public int state;
-
-    public ZoomTouchListener() {
-        this(0.5f, 5f);
-    }
-
-    public ZoomTouchListener(float minScale, float maxScale) {
-        this.minScale = minScale;
-        this.maxScale = maxScale;
-    }
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {

@@ -95,5 +95,11 @@ public class BlurTest {
         photo.dispatchTouchEvent(event(MotionEvent.ACTION_POINTER_DOWN | 1 << 8, 10, 10, 30, 10));
         photo.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 10, 10, 50, 10));
         assertEquals(2, photo.getScaleX(), 0.01);
+        photo.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 10, 10, 10, 10));
+        assertEquals(0.5, photo.getScaleX(), 0.01);
+        photo.dispatchTouchEvent(event(MotionEvent.ACTION_POINTER_UP | 1 << 8, 10, 10, 10, 10));
+        photo.dispatchTouchEvent(event(MotionEvent.ACTION_POINTER_DOWN | 1 << 8, 10, 10, 30, 10));
+        photo.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 10, 10, 50, 10));
+        assertEquals(1, photo.getScaleX(), 0.01);
     }
 }
