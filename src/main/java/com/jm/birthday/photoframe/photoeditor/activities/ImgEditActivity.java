@@ -3,6 +3,7 @@ package com.jm.birthday.photoframe.photoeditor.activities;
 import android.annotation.SuppressLint;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -1318,20 +1319,21 @@ public class ImgEditActivity extends BaseActivity
                         e5.printStackTrace();
                     }
 
-                    // This path is built from the external storage root and the display name, not
-                    // from savedUri. It is the path handed to the media scanner and to the share
-                    // screen.
-                    String savedFilePath2 = new File(Environment.getExternalStorageDirectory() + "/Pictures/Birthday Photo Editor/", name).getPath();
+                    // The file that the savedUri row names (the MediaStore may have changed the
+                    // display name) is the path handed to the media scanner and to the share screen.
+                    String savedFilePath2;
+                    try (Cursor cursor = getContentResolver().query(savedUri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+                        cursor.moveToFirst();
+                        savedFilePath2 = cursor.getString(0);
+                    }
 
                     ImgEditActivity imgEditActivity4 = ImgEditActivity.this;
                     imgEditActivity4.scanner = new MediaScannerConnection(imgEditActivity4, imgEditActivity4.new MediaScanClient(savedFilePath2));
                     ImgEditActivity.this.scanner.connect();
                     ImgEditActivity.this.backLayer.setDrawingCacheEnabled(false);
                     Log.d("save_debug", "savePhoto: finished ");
-                    Log.d("tag", "Path: " + new File(Environment.getExternalStorageDirectory() + "/Pictures/Birthday Photo Editor",
-                            name).getPath());
-                    path = new File(Environment.getExternalStorageDirectory()
-                            + "/Pictures/Birthday Photo Editor/", name).getPath();
+                    Log.d("tag", "Path: " + savedFilePath2);
+                    path = savedFilePath2;
                 }
             } catch (Exception e7) {
             }

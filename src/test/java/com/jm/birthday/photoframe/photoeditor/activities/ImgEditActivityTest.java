@@ -7,12 +7,19 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
@@ -20,7 +27,10 @@ import android.view.View;
 import com.jm.birthday.photoframe.photoeditor.R;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -135,14 +145,64 @@ public class ImgEditActivityTest {
         assertTrue(activity.frameTab.isClickable());
     }
 
+    /** A device's MediaStore: a row per insert, whose file gets a suffix on its display name. */
+    public static class MediaProvider extends ContentProvider {
+        final List<File> files = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            File dir = new File(Environment.getExternalStorageDirectory(), values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
+            dir.mkdirs();
+            files.add(new File(dir, values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).replace(".jpg", "-1.jpg")));
+            return ContentUris.withAppendedId(uri, files.size());
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(files.get((int) ContentUris.parseId(uri) - 1), ParcelFileDescriptor.parseMode(mode));
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{files.get((int) ContentUris.parseId(uri) - 1).getPath()});
+            return cursor;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 1;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+    }
+
     @Test
     public void saveWritesToMediaStoreAndOpensTheShareScreen() {
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         shadowOf(activity).clickMenuItem(R.id.menu_save);
         idle();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(ImgShareActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(1025, started.requestCode);
-        assertTrue(started.intent.getData().getPath().contains("/Pictures/Birthday Photo Editor/"));
+        File saved = new File(started.intent.getData().getPath());
+        assertTrue(saved.getPath().endsWith("-1.jpg"));
+        Bitmap picture = BitmapFactory.decodeFile(saved.getPath());
+        assertEquals(activity.backLayer.getWidth(), picture.getWidth());
+        assertEquals(activity.backLayer.getHeight(), picture.getHeight());
         ShadowContentResolver resolver = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
         ContentValues inserted = resolver.getInsertStatements().get(0).getContentValues();
         assertEquals("Pictures/Birthday Photo Editor", inserted.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
