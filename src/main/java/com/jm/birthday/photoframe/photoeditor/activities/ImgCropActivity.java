@@ -91,8 +91,8 @@ public class ImgCropActivity extends BaseActivity implements View.OnClickListene
                 mPaint.setMaskFilter(new BlurMaskFilter(40, BlurMaskFilter.Blur.NORMAL));
                 mPaint.setAntiAlias(true);
                 Path mPath = new Path();
-                // With no moveTo, the path begins at the canvas origin (0, 0) before following the
-                // touched points.
+                // The path begins at the first touched point, then follows the others.
+                mPath.moveTo(CropView.points.get(0).x, CropView.points.get(0).y);
                 for (int i = 0; i < CropView.points.size(); i++) {
                     mPath.lineTo(CropView.points.get(i).x, CropView.points.get(i).y);
 
@@ -223,6 +223,7 @@ public class ImgCropActivity extends BaseActivity implements View.OnClickListene
             mPaint.setMaskFilter(new BlurMaskFilter(40, BlurMaskFilter.Blur.NORMAL));
             mPaint.setAntiAlias(true);
             Path mPath = new Path();
+            mPath.moveTo(CropView.points.get(0).x, CropView.points.get(0).y);
             for (int i = 0; i < CropView.points.size(); i++) {
                 mPath.lineTo(CropView.points.get(i).x, CropView.points.get(i).y);
 

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPath;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -101,6 +103,9 @@ public class ImgCropActivityTest {
         }
         assertEquals(3, CropView.points.size());
         a.findViewById(R.id.done).performClick();
+        // The preview's cut path starts at the lasso's first point, not at the origin.
+        String drawn = shadowOf(((BitmapDrawable) a.cropPreview.getDrawable()).getBitmap()).getDescription();
+        assertTrue(drawn, drawn.contains("Path [" + new ShadowPath.Point(1, 1, ShadowPath.Point.Type.MOVE_TO)));
         for (int i = 0; i < 500 && shadowOf(a).peekNextStartedActivityForResult() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
