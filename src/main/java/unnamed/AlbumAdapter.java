@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import java.util.ArrayList;
@@ -13,7 +14,7 @@ import com.jm.birthday.photoframe.photoeditor.activities.AlbumViewActivity;
 
 /**
  * The album grid: a square thumbnail a saved picture, a third of the screen wide; a tap opens
- * AlbumViewActivity at that picture (extra "pos").
+ * AlbumViewActivity at that picture (extra "pos") and closes the grid.
  */
 public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.Holder> {
     public final ArrayList<String> paths;
@@ -44,6 +45,8 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.Holder> {
                 Intent intent = new Intent(context, AlbumViewActivity.class);
                 intent.putExtra("pos", holder.getAdapterPosition());
                 context.startActivity(intent);
+                // The pager's Back opens a fresh grid and its Home returns to the start screen.
+                ((Activity) context).finish();
             }
         });
     }

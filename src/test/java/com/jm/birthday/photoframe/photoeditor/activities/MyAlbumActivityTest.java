@@ -37,6 +37,9 @@ public class MyAlbumActivityTest {
     public void gridShowsThePicturesAndATapOpensThePagerThere() throws Exception {
         pictures();
         MyAlbumActivity activity = Robolectric.buildActivity(MyAlbumActivity.class).setup().get();
+        activity.findViewById(R.id.iv_back).performClick();
+        assertTrue(activity.isFinishing());
+        activity = Robolectric.buildActivity(MyAlbumActivity.class).setup().get();
         RecyclerView grid = activity.findViewById(R.id.rv_mycreation);
         assertEquals(3, grid.getChildCount());
         assertEquals(grid.getWidth() / 3, grid.getChildAt(0).getHeight());
@@ -45,7 +48,6 @@ public class MyAlbumActivityTest {
         AlbumViewActivity pager = Robolectric.buildActivity(AlbumViewActivity.class, intent).setup().get();
         assertEquals(1, pager.viewPager.getCurrentItem());
         assertTrue(pager.imagePaths.get(1).endsWith("b.jpg"));
-        activity.findViewById(R.id.iv_back).performClick();
         assertTrue(activity.isFinishing());
     }
 }
