@@ -72,7 +72,7 @@ public class BlurTest {
         assertEquals(0, ImageUtils.applyMask(photo, mask, 2, 1).getPixel(1, 1));
     }
 
-    static MotionEvent event(int action, float... xy) {
+    public static MotionEvent event(int action, float... xy) {
         int n = xy.length / 2;
         MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[n];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];

@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+
+import unnamed.BlurTest;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +87,24 @@ public class ImgEraseActivityTest {
         assertEquals(30, a.mainLayout.getTranslationX(), 0);
         assertEquals(20, a.mainLayout.getTranslationY(), 0);
         assertEquals(Color.BLUE, pixel(50, 47));
+    }
+
+    @Test
+    public void theBarsAnswerOverAZoomedPicture() {
+        ImgEraseActivity a = open(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        a.findViewById(R.id.llZoom).performClick();
+        a.mainLayout.dispatchTouchEvent(BlurTest.event(MotionEvent.ACTION_DOWN, 10, 10));
+        a.mainLayout.dispatchTouchEvent(BlurTest.event(MotionEvent.ACTION_POINTER_DOWN | 1 << 8, 10, 10, 30, 10));
+        a.mainLayout.dispatchTouchEvent(BlurTest.event(MotionEvent.ACTION_MOVE, 10, 10, 50, 10));
+        assertEquals(2, a.mainLayout.getScaleX(), 0.01);
+        View manual = a.findViewById(R.id.llManual);
+        int[] at = new int[2];
+        manual.getLocationInWindow(at);
+        View screen = a.getWindow().getDecorView();
+        touch(screen, MotionEvent.ACTION_DOWN, at[0] + manual.getWidth() / 2, at[1] + manual.getHeight() / 2);
+        touch(screen, MotionEvent.ACTION_UP, at[0] + manual.getWidth() / 2, at[1] + manual.getHeight() / 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ImgEraseActivity.eraseView.mode);
     }
 
     @Test
