@@ -15,6 +15,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -91,6 +92,15 @@ public class ImgEditActivityTest {
         click(activity.selectList.getChildAt(2));
         assertEquals(children + 1, activity.photoLayer.getChildCount());
         assertTrue(activity.photoLayer.getChildAt(children) instanceof StickerView);
+    }
+
+    @Test
+    public void eachFrameShowsThePhotoThroughItsMiddle() throws Exception {
+        for (String name : activity.getAssets().list("backgrounds")) {
+            Bitmap frame = BitmapFactory.decodeStream(activity.getAssets().open("backgrounds/" + name));
+            assertEquals(name, 0, Color.alpha(frame.getPixel(frame.getWidth() / 2, frame.getHeight() / 2)));
+            assertEquals(name, 255, Color.alpha(frame.getPixel(0, frame.getHeight() / 2)));
+        }
     }
 
     @Test
