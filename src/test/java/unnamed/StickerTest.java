@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -132,6 +133,10 @@ public class StickerTest {
         idle();
         activity.textList.getChildAt(3).performClick();
         assertEquals(0xFFFF0000, activity.overlayText.getCurrentTextColor());
+        activity.findViewById(R.id.ivChangeFont).performClick();
+        String font = activity.fontPath;
+        activity.findViewById(R.id.ivChangeFont).performClick();
+        assertNotEquals(font, activity.fontPath);
         activity.onOptionsItemSelected(activity.saveMenuItem);
         idle();
         StickerView sticker = sticker(activity);
