@@ -107,7 +107,8 @@ public class AlbumViewActivity extends BaseActivity implements View.OnClickListe
                     imagePagerAdapter = albumViewActivity.adapter;
                     imagePagerAdapter.changed = true;
                     imagePagerAdapter.notifyDataSetChanged();
-                    System.out.println("file Deleted :" + albumViewActivity.imagePaths.get(i));
+                    // The list has already dropped index i, so the deleted path comes from file.
+                    System.out.println("file Deleted :" + file.getPath());
                 } else {
                     System.out.println("file not Deleted :" + albumViewActivity.imagePaths.get(i));
                 }
@@ -152,6 +153,11 @@ public class AlbumViewActivity extends BaseActivity implements View.OnClickListe
                     return;
                 }
             case R.id.llshare10:
+                // With no images there is no page to share.
+                if (this.imagePaths.size() == 0) {
+                    Toast.makeText(this, getString(R.string.toast_cannot_retrieve_selected_image), 0).show();
+                    return;
+                }
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("image/*");
                 sb = new StringBuilder();

@@ -205,6 +205,8 @@ public class ImgCropActivity extends BaseActivity implements View.OnClickListene
                 layoutParams.height = sourceBitmap.getHeight();
                 layoutParams.width = sourceBitmap.getWidth();
                 cropContainer.setLayoutParams(layoutParams);
+                // The new crop view replaces the one from before the reset, rotate or crop.
+                cropContainer.removeView(ImgCropActivity.this.cropView);
                 CropView cropView = new CropView(ImgCropActivity.this, sourceBitmap);
                 ImgCropActivity.this.cropView = cropView;
                 cropContainer.addView(cropView);

@@ -55,6 +55,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
@@ -1253,22 +1254,23 @@ public class ImgEditActivity extends BaseActivity
                     File dir = new File(Environment.getExternalStorageDirectory(), "Pictures/Birthday Photo Editor");
                     dir.mkdirs();
                     Calendar date = Calendar.getInstance();
-                    // The name joins month, day, year, hour, minute and second with no padding or
-                    // separators. Calendar's month is zero-based, so it runs 0 to 11.
-                    ImgEditActivity.this.savedFile = new File(dir, String.valueOf(date.get(2)) + String.valueOf(date.get(5))
-                            + String.valueOf(date.get(1)) + String.valueOf(date.get(11))
-                            + String.valueOf(date.get(12)) + String.valueOf(date.get(13)) + "." + ImgEditActivity.this.saveExtension);
-                    try {
-                        FileOutputStream out = new FileOutputStream(ImgEditActivity.this.savedFile);
+                    // The name joins month, day, year, hour, minute and second, each but the year
+                    // padded to two digits, so no two times give one name. Calendar's month is
+                    // zero-based, so it runs 00 to 11.
+                    ImgEditActivity.this.savedFile = new File(dir, String.format(Locale.US, "%02d%02d%d%02d%02d%02d",
+                            date.get(2), date.get(5), date.get(1), date.get(11), date.get(12), date.get(13)) + "." + ImgEditActivity.this.saveExtension);
+                    // A failed write goes on to the outer catch, so no share screen opens for it.
+                    try (FileOutputStream out = new FileOutputStream(ImgEditActivity.this.savedFile)) {
                         // The data is always written as JPEG at quality 100. Only the file
                         // extension comes from saveExtension.
                         anotherBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                         out.flush();
-                        out.close();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        throw e;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        throw e;
                     }
                     String savedFilePath = ImgEditActivity.this.savedFile.toString();
                     ImgEditActivity imgEditActivity = ImgEditActivity.this;
@@ -1280,19 +1282,16 @@ public class ImgEditActivity extends BaseActivity
                     path = ImgEditActivity.this.savedFile.toString();
                 } else {
                     Log.d("save_debug", "savePhoto: started");
-                    Calendar date2 = Calendar.getInstance();
-                    String string = String.valueOf(date2.get(2)) + String.valueOf(date2.get(5)) + String.valueOf(date2.get(1))
-                            + String.valueOf(date2.get(11)) + String.valueOf(date2.get(12)) + String.valueOf(date2.get(13));
+                    long seconds = System.currentTimeMillis() / 1000;
                     String name = "Photo Editor" + System.currentTimeMillis() + ".jpg";
                     Uri insert = MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY);
                     ContentValues contentValues = new ContentValues();
                     String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension("jpg");
                     contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
                     contentValues.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
-                    // Both date columns get the same concatenated calendar-field string that the
-                    // legacy branch uses as a file name.
-                    contentValues.put(MediaStore.Images.Media.DATE_ADDED, string);
-                    contentValues.put(MediaStore.Images.Media.DATE_MODIFIED, string);
+                    // Both date columns take the time in seconds since the epoch.
+                    contentValues.put(MediaStore.Images.Media.DATE_ADDED, seconds);
+                    contentValues.put(MediaStore.Images.Media.DATE_MODIFIED, seconds);
                     // getByteCount is the size of the uncompressed pixel buffer, not of the JPEG.
                     // A 1080x1080 ARGB_8888 bitmap gives 1080 * 1080 * 4 = 4,665,600.
                     contentValues.put(MediaStore.MediaColumns.SIZE, Integer.valueOf(anotherBitmap.getByteCount()));
@@ -1301,22 +1300,26 @@ public class ImgEditActivity extends BaseActivity
                     contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, "Pictures/Birthday Photo Editor");
                     // IS_PENDING 1 keeps other apps from seeing the entry while bytes are still
                     // being written. It is cleared to 0 only after the stream closes; if writing
-                    // throws, the entry stays pending.
+                    // throws, the entry is deleted and the failure goes on to the outer catch.
                     contentValues.put(MediaStore.MediaColumns.IS_PENDING, Integer.valueOf(1));
 
                     ImgEditActivity imgEditActivity3 = ImgEditActivity.this;
                     imgEditActivity3.savedUri = imgEditActivity3.getApplicationContext().getContentResolver().insert(insert, contentValues);
 
                     try {
-                        OutputStream out2 = ImgEditActivity.this.getApplicationContext().getContentResolver().openOutputStream(ImgEditActivity.this.savedUri);
-                        anotherBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out2);
-                        out2.close();
+                        try (OutputStream out2 = ImgEditActivity.this.getApplicationContext().getContentResolver().openOutputStream(ImgEditActivity.this.savedUri)) {
+                            anotherBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out2);
+                        }
                         contentValues.clear();
                         contentValues.put(MediaStore.MediaColumns.IS_PENDING, Integer.valueOf(0));
                         ImgEditActivity.this.getApplicationContext().getContentResolver().update(ImgEditActivity.this.savedUri, contentValues, null, null);
                     } catch (Exception e5) {
                         Log.d("save_debug", "savePhoto: failed");
                         e5.printStackTrace();
+                        if (ImgEditActivity.this.savedUri != null) {
+                            ImgEditActivity.this.getApplicationContext().getContentResolver().delete(ImgEditActivity.this.savedUri, null, null);
+                        }
+                        throw e5;
                     }
 
                     // The file that the savedUri row names (the MediaStore may have changed the

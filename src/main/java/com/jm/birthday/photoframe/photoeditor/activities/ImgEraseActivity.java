@@ -127,7 +127,11 @@ public class ImgEraseActivity extends BaseActivity implements View.OnClickListen
                 progress.setVisibility(View.VISIBLE);
 
                 // The handler is kept in a field so onDestroy can drop the pending 1-second save
-                // if the screen goes away first.
+                // if the screen goes away first. A save still pending from an earlier tap is
+                // dropped, so one save runs.
+                if (delayHandler != null) {
+                    delayHandler.removeCallbacksAndMessages(null);
+                }
                 delayHandler = new Handler();
                 delayHandler.postDelayed(new Runnable() {
                     @Override
@@ -201,10 +205,10 @@ public class ImgEraseActivity extends BaseActivity implements View.OnClickListen
                             try {
                                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                                 resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
-                                FileOutputStream fos = new FileOutputStream(output);
-                                fos.write(bytes.toByteArray());
-                                fos.flush();
-                                fos.close();
+                                try (FileOutputStream fos = new FileOutputStream(output)) {
+                                    fos.write(bytes.toByteArray());
+                                    fos.flush();
+                                }
                             } catch (Exception e) {
                                 Log.i("Photos to Collage", e.getMessage());
                             }

@@ -21,7 +21,7 @@ import unnamed.BaseActivity;
 public class MyAlbumActivity extends BaseActivity implements View.OnClickListener {
     /**
      * Returns the paths in the album folder that contain ".jpg", sorted in reverse order of
-     * absolute path. A missing folder gives an empty list.
+     * absolute path. A missing or unlistable folder gives an empty list.
      */
     public static ArrayList<String> loadSavedImages() {
         ArrayList<String> savedImages = new ArrayList<>();
@@ -37,6 +37,10 @@ public class MyAlbumActivity extends BaseActivity implements View.OnClickListene
         File dir = new File(path);
         if (dir.isDirectory()) {
             File[] files = dir.listFiles();
+            // listFiles gives null for a folder that can't be listed: no pictures then.
+            if (files == null) {
+                files = new File[0];
+            }
 
             for (File file : files) {
                 String absolutePath = file.getAbsolutePath();

@@ -34,7 +34,8 @@ public class SecondActivity extends BaseActivity {
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        if (i2 != -1) {
+        // A cancelled crop keeps this screen; a cancelled pick goes on to the cancel branches below.
+        if (i2 != -1 && i == 1032) {
             return;
         }
         // 1032 is the code the crop screen is started with below, so a successful crop closes this
@@ -118,6 +119,7 @@ public class SecondActivity extends BaseActivity {
                             e.printStackTrace();
                             PickerHelper.getSourceType(this);
                             e.printStackTrace();
+                            Toast.makeText(this, getString(R.string.toast_cannot_retrieve_selected_image), Toast.LENGTH_SHORT).show();
                         }
                     }
                 } else if (i3 == 2924) {
@@ -158,7 +160,7 @@ public class SecondActivity extends BaseActivity {
                         PickerHelper.openDocuments(SecondActivity.this, 0);
                     }
                 } catch (Exception e) {
-                    Log.i("Photos to Collage", e.getMessage());
+                    Log.i("Photos to Collage", String.valueOf(e.getMessage()));
                 }
             }
         });
@@ -173,7 +175,7 @@ public class SecondActivity extends BaseActivity {
                         PickerHelper.openCamera(SecondActivity.this, 0);
                     }
                 } catch (Exception e) {
-                    Log.i("Photos to Collage", e.getMessage());
+                    Log.i("Photos to Collage", String.valueOf(e.getMessage()));
                 }
             }
         });
@@ -190,8 +192,9 @@ public class SecondActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        // Only code 102 resumes a pending pick; every other code goes to the base class.
-        if (i != 102) {
+        // Only code 101, the one requestStoragePermission sends, resumes a pending pick; every
+        // other code goes to the base class.
+        if (i != 101) {
             super.onRequestPermissionsResult(i, strArr, iArr);
             return;
         }

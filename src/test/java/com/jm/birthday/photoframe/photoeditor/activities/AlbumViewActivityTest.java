@@ -46,9 +46,14 @@ public class AlbumViewActivityTest {
     }
 
     @Test
-    public void deleteWithoutPicturesShowsTheToast() {
-        open(0).findViewById(R.id.lldelete).performClick();
+    public void deleteAndShareWithoutPicturesShowTheToast() {
+        AlbumViewActivity activity = open(0);
+        activity.findViewById(R.id.lldelete).performClick();
         assertEquals("Cannot retrieve selected image", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        activity.findViewById(R.id.llshare10).performClick();
+        assertEquals("Cannot retrieve selected image", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

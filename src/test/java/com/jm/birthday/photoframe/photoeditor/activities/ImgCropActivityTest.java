@@ -3,6 +3,7 @@ package com.jm.birthday.photoframe.photoeditor.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +91,9 @@ public class ImgCropActivityTest {
         a.findViewById(R.id.rotate).performClick();
         assertEquals(40, a.sourceBitmap.getWidth());
         assertEquals(60, a.sourceBitmap.getHeight());
+        // Each reload replaces the crop view: the preview and one crop view stay.
+        assertEquals(2, a.cropContainer.getChildCount());
+        assertSame(a.cropView, a.cropContainer.getChildAt(1));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.jm.birthday.photoframe.photoeditor.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.BasicFilter;
 import unnamed.FilterGroup;
@@ -219,5 +221,23 @@ public class ImgEditActivityTest {
         assertEquals(1, (int) inserted.getAsInteger(MediaStore.MediaColumns.IS_PENDING));
         assertEquals(0, (int) resolver.getUpdateStatements().get(0).getContentValues().getAsInteger(MediaStore.MediaColumns.IS_PENDING));
         assertTrue(activity.isFinishing());
+    }
+
+    /** A MediaStore whose rows get no file: the picture can't be written. */
+    public static class FullMediaProvider extends MediaProvider {
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            throw new FileNotFoundException("No space left on device");
+        }
+    }
+
+    @Test
+    public void aFailedWriteOpensNoShareScreen() {
+        Robolectric.setupContentProvider(FullMediaProvider.class, MediaStore.AUTHORITY);
+        shadowOf(activity).clickMenuItem(R.id.menu_save);
+        idle();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertEquals("Couldn't save photo, error", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
     }
 }

@@ -99,12 +99,12 @@ public class SecondActivityTest {
     }
 
     @Test
-    public void grantWithCode102ResumesThePendingPick() {
+    public void grantWithCode101ResumesThePendingPick() {
         String[] write = {"android.permission.WRITE_EXTERNAL_STORAGE"};
         PendingRequest.pendingAction = 2;
-        activity.onRequestPermissionsResult(102, write, new int[]{-1});
+        activity.onRequestPermissionsResult(101, write, new int[]{-1});
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
-        activity.onRequestPermissionsResult(102, write, new int[]{0});
+        activity.onRequestPermissionsResult(101, write, new int[]{0});
         assertEquals(9068, shadowOf(activity).getNextStartedActivityForResult().requestCode);
     }
 }
