@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.savedstate.SavedStateRegistryController;
 
 /**
  * The app's base screen: it owns the saved-state controller and the progress dialog.
@@ -11,19 +12,19 @@ import androidx.appcompat.app.AppCompatActivity;
 public class BaseActivity extends AppCompatActivity {
     /** 0 until a screen has asked for the storage permission from its rationale dialog. */
     public static int permissionState;
-    public final androidx.savedstate.b savedStateController = new androidx.savedstate.b(this);
+    public final SavedStateRegistryController savedStateController = new SavedStateRegistryController(this);
     public ProgressDialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        savedStateController.a(savedInstanceState);
+        savedStateController.performRestore(savedInstanceState);
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        savedStateController.b(outState);
+        savedStateController.performSave(outState);
     }
 
     public void showProgress() {

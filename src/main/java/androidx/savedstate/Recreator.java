@@ -5,14 +5,14 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
 /**
- * Added by {@link b#a} while the owner is INITIALIZED: it waits for the owner's ON_CREATE and then
- * removes itself.
+ * Added by {@link SavedStateRegistryController#performRestore} while the owner is INITIALIZED: it
+ * waits for the owner's ON_CREATE and then removes itself.
  */
 public final class Recreator implements GenericLifecycleObserver {
-    public final LifecycleOwner a;
+    public final LifecycleOwner mOwner;
 
     public Recreator(LifecycleOwner owner) {
-        this.a = owner;
+        this.mOwner = owner;
     }
 
     @Override

@@ -5,21 +5,22 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
 /**
- * Added by {@link b#a}: lets the registry save from the owner's ON_START until its ON_STOP.
+ * Added by {@link SavedStateRegistryController#performRestore}: lets the registry save from the
+ * owner's ON_START until its ON_STOP.
  */
 public final class SavedStateRegistry$1 implements GenericLifecycleObserver {
-    public final a a;
+    public final SavedStateRegistry registry;
 
-    public SavedStateRegistry$1(a registry) {
-        this.a = registry;
+    public SavedStateRegistry$1(SavedStateRegistry registry) {
+        this.registry = registry;
     }
 
     @Override
     public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         if (event == Lifecycle.Event.ON_START) {
-            a.d = true;
+            registry.mAllowingSavingState = true;
         } else if (event == Lifecycle.Event.ON_STOP) {
-            a.d = false;
+            registry.mAllowingSavingState = false;
         }
     }
 }

@@ -22,31 +22,31 @@ public class SavedStateTest {
     @Test
     public void recreatedScreenGetsTheSavedProviders() {
         ActivityController<MyAlbumActivity> controller = Robolectric.buildActivity(MyAlbumActivity.class).setup();
-        controller.get().savedStateController.b.a.putIfAbsent("k", () -> of("saved"));
+        controller.get().savedStateController.mRegistry.mComponents.putIfAbsent("k", () -> of("saved"));
         controller.recreate();
-        assertEquals("saved", controller.get().savedStateController.b.b.getBundle("k").getString("v"));
+        assertEquals("saved", controller.get().savedStateController.mRegistry.mRestoredState.getBundle("k").getString("v"));
     }
 
     @Test
     public void restoresOnceAndOnlyWhileInitialized() {
-        b early = new b(Robolectric.buildActivity(MyAlbumActivity.class).get());
-        early.a(null);
+        SavedStateRegistryController early = new SavedStateRegistryController(Robolectric.buildActivity(MyAlbumActivity.class).get());
+        early.performRestore(null);
         assertEquals("SavedStateRegistry was already restored.",
-                assertThrows(IllegalStateException.class, () -> early.a(null)).getMessage());
-        b late = new b(Robolectric.buildActivity(MyAlbumActivity.class).setup().get());
+                assertThrows(IllegalStateException.class, () -> early.performRestore(null)).getMessage());
+        SavedStateRegistryController late = new SavedStateRegistryController(Robolectric.buildActivity(MyAlbumActivity.class).setup().get());
         assertEquals("Restarter must be created only during owner's initialization stage",
-                assertThrows(IllegalStateException.class, () -> late.a(null)).getMessage());
+                assertThrows(IllegalStateException.class, () -> late.performRestore(null)).getMessage());
     }
 
     @Test
     public void providerWinsOverTheRestoredEntry() {
-        b controller = new b(() -> null);
-        controller.b.b = new Bundle();
-        controller.b.b.putBundle("k", of("old"));
-        controller.b.b.putBundle("j", of("kept"));
-        controller.b.a.putIfAbsent("k", () -> of("new"));
+        SavedStateRegistryController controller = new SavedStateRegistryController(() -> null);
+        controller.mRegistry.mRestoredState = new Bundle();
+        controller.mRegistry.mRestoredState.putBundle("k", of("old"));
+        controller.mRegistry.mRestoredState.putBundle("j", of("kept"));
+        controller.mRegistry.mComponents.putIfAbsent("k", () -> of("new"));
         Bundle out = new Bundle();
-        controller.b(out);
+        controller.performSave(out);
         Bundle saved = out.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key");
         assertEquals("new", saved.getBundle("k").getString("v"));
         assertEquals("kept", saved.getBundle("j").getString("v"));

@@ -12,7 +12,7 @@ public final class d {
      * Asks each parser in list order; the first result other than -1 wins. Returns -1 for a null
      * stream, an empty list or no match.
      */
-    public static int a(List<ImageHeaderParser> list, InputStream inputStream, ArrayPool byteArrayPool) throws IOException {
+    public static int getOrientation(List<ImageHeaderParser> list, InputStream inputStream, ArrayPool byteArrayPool) throws IOException {
         if (inputStream == null) {
             return -1;
         } else {
@@ -28,18 +28,18 @@ public final class d {
 
             for(int i = 0; i < size; ++i) {
                 ImageHeaderParser imageHeaderParser = list.get(i);
-                int typeInRecyclableBuffer;
+                int orientation;
 
                 try {
-                    typeInRecyclableBuffer = imageHeaderParser.getOrientation(inputStream, byteArrayPool);
+                    orientation = imageHeaderParser.getOrientation(inputStream, byteArrayPool);
                 } finally {
                     // The rewind runs in finally, so the next parser, or the caller after a throw,
                     // starts from the marked position.
                     inputStream.reset();
                 }
 
-                if (typeInRecyclableBuffer != -1) {
-                    return typeInRecyclableBuffer;
+                if (orientation != -1) {
+                    return orientation;
                 }
             }
 
@@ -48,9 +48,9 @@ public final class d {
     }
 
     /**
-     * Same walk as a(), but UNKNOWN plays the role of -1.
+     * Same walk as getOrientation(), but UNKNOWN plays the role of -1.
      */
-    public static ImageHeaderParser.ImageType b(List<ImageHeaderParser> list, InputStream inputStream, ArrayPool byteArrayPool) throws IOException {
+    public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> list, InputStream inputStream, ArrayPool byteArrayPool) throws IOException {
         if (inputStream == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         } else {

@@ -47,15 +47,15 @@ public class ImageHeaderTest {
 
     @Test
     public void orientationFromTheStartOfAnUnmarkableStream() throws IOException {
-        assertEquals(6, d.a(parsers, stream(JPEG), pool));
-        assertEquals(-1, d.a(parsers, null, pool));
-        assertEquals(-1, d.a(Collections.emptyList(), stream(JPEG), pool));
+        assertEquals(6, d.getOrientation(parsers, stream(JPEG), pool));
+        assertEquals(-1, d.getOrientation(parsers, null, pool));
+        assertEquals(-1, d.getOrientation(Collections.emptyList(), stream(JPEG), pool));
     }
 
     @Test
     public void typeFromTheStartOfAnUnmarkableStream() throws IOException {
-        assertEquals(ImageType.JPEG, d.b(parsers, stream(JPEG), pool));
-        assertEquals(ImageType.PNG, d.b(parsers, stream(PNG), pool));
-        assertEquals(ImageType.UNKNOWN, d.b(parsers, null, pool));
+        assertEquals(ImageType.JPEG, d.getType(parsers, stream(JPEG), pool));
+        assertEquals(ImageType.PNG, d.getType(parsers, stream(PNG), pool));
+        assertEquals(ImageType.UNKNOWN, d.getType(parsers, null, pool));
     }
 }
