@@ -2,7 +2,7 @@ package unnamed;
 
 import com.jm.birthday.photoframe.photoeditor.activities.ImgEditActivity;
 
-/** Shadow, mode 5: moves saturationLevel. */
+/** Shadow, mode 5: moves shadowLevel. */
 public class ShadowClickListener extends AdjustOptionClickListener {
     public ShadowClickListener(ImgEditActivity activity) {
         super(activity, 5, activity.shadowIcon, activity.shadowLabel);
@@ -10,6 +10,6 @@ public class ShadowClickListener extends AdjustOptionClickListener {
 
     @Override
     public int level() {
-        return activity.saturationLevel;
+        return activity.shadowLevel;
     }
 }

@@ -31,7 +31,7 @@ public class SliderChangeListener implements SeekBar.OnSeekBarChangeListener {
                 activity.highlightLevel = progress;
                 break;
             case 5:
-                activity.saturationLevel = progress;
+                activity.shadowLevel = progress;
                 break;
             case 6:
                 activity.temperatureLevel = progress;

@@ -10,15 +10,19 @@ import unnamed.BasicFilter;
 
 public class GPUImage {
     /** The image being shown. */
-    public Bitmap e_2;
+    public Bitmap currentBitmap;
     public BasicFilter filter = new BasicFilter();
 
     public void setImage(Bitmap bitmap) {
-        this.e_2 = bitmap;
+        this.currentBitmap = bitmap;
     }
 
     public void setFilter(BasicFilter filter) {
         this.filter = filter;
+    }
+
+    public Bitmap getBitmapWithFilterApplied() {
+        return getBitmapWithFilterApplied(currentBitmap);
     }
 
     public Bitmap getBitmapWithFilterApplied(Bitmap bitmap) {

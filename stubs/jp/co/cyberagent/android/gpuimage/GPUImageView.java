@@ -15,12 +15,12 @@ import unnamed.BasicFilter;
 public class GPUImageView extends FrameLayout {
     public final GPUImage gpuImage = new GPUImage();
     /** The surface the image is drawn on. */
-    public final Surface b;
+    public final Surface surface;
 
     public GPUImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        b = new Surface(context);
-        addView(b, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        surface = new Surface(context);
+        addView(surface, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public GPUImage getGPUImage() {
@@ -29,7 +29,11 @@ public class GPUImageView extends FrameLayout {
 
     public void setImage(Bitmap bitmap) {
         gpuImage.setImage(bitmap);
-        b.requestRender();
+        requestRender();
+    }
+
+    public void requestRender() {
+        surface.requestRender();
     }
 
     public void setFilter(BasicFilter filter) {
@@ -42,7 +46,7 @@ public class GPUImageView extends FrameLayout {
         }
 
         public void requestRender() {
-            setImageBitmap(gpuImage.getBitmapWithFilterApplied(gpuImage.e_2));
+            setImageBitmap(gpuImage.getBitmapWithFilterApplied());
         }
     }
 }

@@ -204,14 +204,14 @@ public class ImgEditActivity extends BaseActivity
     public String[] colorPalette = {"#ffffff", "#000000", "#747474", "#FF0000", "#0F7A00", "#00FF13", "#00FBFF", "#0036FF",
             "#f9d1fa", "#001683", "#FFFF00", "#FF00F0", "#FFD100", "#FF003A", "#970040", "#6400B8", "#0093DC",
             "#6D6000", "#FF9E00"};
-    public int savedBrightness = 0;
-    public int savedFrameBrightness = 6;
     public int savedContrast = 0;
-    public int savedSaturation = 0;
+    public int savedBrightness = 6;
+    public int savedHighlight = 0;
+    public int savedShadow = 0;
     public int savedExposure = 0;
     public int savedTemperature = 6;
     public int savedVignette = 0;
-    public int saturationLevel = 0;
+    public int shadowLevel = 0;
     public int exposureLevel = 0;
     public int temperatureLevel = 6;
     public int editMode = 0;
@@ -351,11 +351,11 @@ public class ImgEditActivity extends BaseActivity
             if (this.contrastLevel != 0) {
                 changed = Boolean.TRUE;
                 // Contrast level 0 adds no filter. Level 5 gives 1.5.
-                float unit2 = (float) this.contrastLevel * 0.1f + 1.0f;
-                ScaleFilter brightnessFilter2 = new ScaleFilter(0);
-                brightnessFilter2.value = unit2;
-                brightnessFilter2.setFloat(brightnessFilter2.valueLocation, unit2);
-                filterGroup.addFilter(brightnessFilter2);
+                float contrast = (float) this.contrastLevel * 0.1f + 1.0f;
+                ScaleFilter contrastFilter = new ScaleFilter(0);
+                contrastFilter.value = contrast;
+                contrastFilter.setFloat(contrastFilter.valueLocation, contrast);
+                filterGroup.addFilter(contrastFilter);
             }
             if (this.exposureLevel != 0) {
                 changed = Boolean.TRUE;
@@ -367,27 +367,27 @@ public class ImgEditActivity extends BaseActivity
                 filterGroup.addFilter(exposureFilter);
             }
             // One colour-balance filter carries both values, so it is added when either level is
-            // non-zero. highlightLevel 5 gives highlights 1 - 0.4 = 0.6, and saturationLevel 5
+            // non-zero. highlightLevel 5 gives highlights 1 - 0.4 = 0.6, and shadowLevel 5
             // gives shadows 0.4.
-            if (this.highlightLevel != 0 || this.saturationLevel != 0) {
+            if (this.highlightLevel != 0 || this.shadowLevel != 0) {
                 changed = Boolean.TRUE;
-                float level2 = 1.0f - (float) this.highlightLevel * 0.08f;
-                float shadowUnit = (float) this.saturationLevel * 0.08f;
-                ColorBalanceFilter saturationFilter = new ColorBalanceFilter(0);
-                saturationFilter.highlights = level2;
-                saturationFilter.setFloat(saturationFilter.highlightsLocation, level2);
-                saturationFilter.shadows = shadowUnit;
-                saturationFilter.setFloat(saturationFilter.shadowsLocation, shadowUnit);
-                filterGroup.addFilter(saturationFilter);
+                float highlights = 1.0f - (float) this.highlightLevel * 0.08f;
+                float shadowUnit = (float) this.shadowLevel * 0.08f;
+                ColorBalanceFilter highlightShadowFilter = new ColorBalanceFilter(0);
+                highlightShadowFilter.highlights = highlights;
+                highlightShadowFilter.setFloat(highlightShadowFilter.highlightsLocation, highlights);
+                highlightShadowFilter.shadows = shadowUnit;
+                highlightShadowFilter.setFloat(highlightShadowFilter.shadowsLocation, shadowUnit);
+                filterGroup.addFilter(highlightShadowFilter);
             }
             if (this.temperatureLevel != 6) {
                 changed = Boolean.TRUE;
                 // Temperature is centred on 5000 at level 6, with steps of 200 below the centre
                 // and 400 above. Level 0 gives 3800 and level 12 gives 7400.
-                float level3 = (this.temperatureLevel - 6) * (this.temperatureLevel < 6 ? 200 : 400) + 5000.0f;
-                ColorBalanceFilter saturationFilter2 = new ColorBalanceFilter(1);
-                saturationFilter2.setTemperature(level3);
-                filterGroup.addFilter(saturationFilter2);
+                float temperature = (this.temperatureLevel - 6) * (this.temperatureLevel < 6 ? 200 : 400) + 5000.0f;
+                ColorBalanceFilter whiteBalanceFilter = new ColorBalanceFilter(1);
+                whiteBalanceFilter.setTemperature(temperature);
+                filterGroup.addFilter(whiteBalanceFilter);
             }
             if (this.vignetteLevel != 0) {
                 changed = Boolean.TRUE;
@@ -412,7 +412,7 @@ public class ImgEditActivity extends BaseActivity
             // every level clears the look.
             if (changed) {
                 this.gpuView.setFilter(filterGroup);
-                this.gpuView.b.requestRender();
+                this.gpuView.requestRender();
                 // The preview ImageView is refreshed by rendering thumbBitmap through the same
                 // GPUImage on a background task. Any exception in this method is swallowed and
                 // leaves the previous filter in place.
@@ -420,7 +420,7 @@ public class ImgEditActivity extends BaseActivity
                 return;
             }
             this.gpuView.setFilter(new BasicFilter());
-            this.gpuView.b.requestRender();
+            this.gpuView.requestRender();
             applyPreviewFilter();
         } catch (Exception e) {
         }
@@ -689,14 +689,14 @@ public class ImgEditActivity extends BaseActivity
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is RESULT_OK. 1023 returns from ImgEraseActivity through its static resultBitmap.
+        // 1023 returns from ImgEraseActivity through its static resultBitmap.
         // 1025 returns from the share screen and closes this editor with OK as well.
-        if (resultCode == -1 && requestCode == 1023) {
+        if (resultCode == RESULT_OK && requestCode == 1023) {
             this.gpuView.setImage(ImgEraseActivity.resultBitmap);
-            this.gpuView.b.requestRender();
+            this.gpuView.requestRender();
             this.photoView.setImageBitmap(ImgEraseActivity.resultBitmap);
-        } else if (resultCode == -1 && requestCode == 1025) {
-            setResult(-1);
+        } else if (resultCode == RESULT_OK && requestCode == 1025) {
+            setResult(RESULT_OK);
             finish();
         }
     }
@@ -773,13 +773,10 @@ public class ImgEditActivity extends BaseActivity
                     return false;
                 }
                 if (state == 3) {
-                    // The saved fields pair by assignment, not by name: savedFrameBrightness holds
-                    // brightness, savedBrightness holds contrast and savedContrast holds
-                    // highlight; savedSaturation and savedExposure hold their own levels.
-                    this.brightnessLevel = this.savedFrameBrightness;
-                    this.contrastLevel = this.savedBrightness;
-                    this.highlightLevel = this.savedContrast;
-                    this.saturationLevel = this.savedSaturation;
+                    this.brightnessLevel = this.savedBrightness;
+                    this.contrastLevel = this.savedContrast;
+                    this.highlightLevel = this.savedHighlight;
+                    this.shadowLevel = this.savedShadow;
                     this.exposureLevel = this.savedExposure;
                     this.temperatureLevel = this.savedTemperature;
                     this.vignetteLevel = this.savedVignette;
@@ -904,18 +901,18 @@ public class ImgEditActivity extends BaseActivity
         } else if (state == 3) {
             if (menuItem.getItemId() == R.id.menu_save) {
                 // The current levels become the new values that cancel and back restore.
-                this.savedFrameBrightness = this.brightnessLevel;
-                this.savedBrightness = this.contrastLevel;
-                this.savedContrast = this.highlightLevel;
-                this.savedSaturation = this.saturationLevel;
+                this.savedBrightness = this.brightnessLevel;
+                this.savedContrast = this.contrastLevel;
+                this.savedHighlight = this.highlightLevel;
+                this.savedShadow = this.shadowLevel;
                 this.savedExposure = this.exposureLevel;
                 this.savedTemperature = this.temperatureLevel;
                 this.savedVignette = this.vignetteLevel;
             } else {
-                this.brightnessLevel = this.savedFrameBrightness;
-                this.contrastLevel = this.savedBrightness;
-                this.highlightLevel = this.savedContrast;
-                this.saturationLevel = this.savedSaturation;
+                this.brightnessLevel = this.savedBrightness;
+                this.contrastLevel = this.savedContrast;
+                this.highlightLevel = this.savedHighlight;
+                this.shadowLevel = this.savedShadow;
                 this.exposureLevel = this.savedExposure;
                 this.temperatureLevel = this.savedTemperature;
                 this.vignetteLevel = this.savedVignette;
@@ -1188,7 +1185,7 @@ public class ImgEditActivity extends BaseActivity
         /**
          * The activity argument is not kept; only the ImageView is.
          */
-        public ImageViewTarget(ImgEditActivity photoEditorActivity, ImageView imageView) {
+        public ImageViewTarget(ImgEditActivity activity, ImageView imageView) {
             this.view = imageView;
         }
     }
@@ -1209,8 +1206,7 @@ public class ImgEditActivity extends BaseActivity
             // With no thumbnail, the GPUImage renders its own image. If filtering the thumbnail
             // throws, the unfiltered thumbnail is shown instead.
             if (source == null) {
-                GPUImage gpuImage = gpuImages[0];
-                result = gpuImage.getBitmapWithFilterApplied(gpuImage.e_2);
+                result = gpuImages[0].getBitmapWithFilterApplied();
             } else {
                 try {
                     result = gpuImages[0].getBitmapWithFilterApplied(source);
@@ -1273,10 +1269,9 @@ public class ImgEditActivity extends BaseActivity
                         throw e;
                     }
                     String savedFilePath = ImgEditActivity.this.savedFile.toString();
-                    ImgEditActivity imgEditActivity = ImgEditActivity.this;
                     // The scanner makes the new file visible to galleries. MediaScanClient scans
                     // the path once connected and disconnects when the scan completes.
-                    imgEditActivity.scanner = new MediaScannerConnection(imgEditActivity, imgEditActivity.new MediaScanClient(savedFilePath));
+                    ImgEditActivity.this.scanner = new MediaScannerConnection(ImgEditActivity.this, new MediaScanClient(savedFilePath));
                     ImgEditActivity.this.scanner.connect();
                     ImgEditActivity.this.backLayer.setDrawingCacheEnabled(false);
                     path = ImgEditActivity.this.savedFile.toString();
@@ -1303,8 +1298,7 @@ public class ImgEditActivity extends BaseActivity
                     // throws, the entry is deleted and the failure goes on to the outer catch.
                     contentValues.put(MediaStore.MediaColumns.IS_PENDING, Integer.valueOf(1));
 
-                    ImgEditActivity imgEditActivity3 = ImgEditActivity.this;
-                    imgEditActivity3.savedUri = imgEditActivity3.getApplicationContext().getContentResolver().insert(insert, contentValues);
+                    ImgEditActivity.this.savedUri = ImgEditActivity.this.getApplicationContext().getContentResolver().insert(insert, contentValues);
 
                     try {
                         try (OutputStream out2 = ImgEditActivity.this.getApplicationContext().getContentResolver().openOutputStream(ImgEditActivity.this.savedUri)) {
@@ -1330,8 +1324,7 @@ public class ImgEditActivity extends BaseActivity
                         savedFilePath2 = cursor.getString(0);
                     }
 
-                    ImgEditActivity imgEditActivity4 = ImgEditActivity.this;
-                    imgEditActivity4.scanner = new MediaScannerConnection(imgEditActivity4, imgEditActivity4.new MediaScanClient(savedFilePath2));
+                    ImgEditActivity.this.scanner = new MediaScannerConnection(ImgEditActivity.this, new MediaScanClient(savedFilePath2));
                     ImgEditActivity.this.scanner.connect();
                     ImgEditActivity.this.backLayer.setDrawingCacheEnabled(false);
                     Log.d("save_debug", "savePhoto: finished ");
@@ -1375,8 +1368,7 @@ public class ImgEditActivity extends BaseActivity
                 // The sharp photo is cut by the mask at the touch offset and drawn over a blurred
                 // copy of the whole photo, with blur radius 8.
                 Bitmap masked = ImageUtils.applyMask(ImgEditActivity.this.photoBitmap, ImgEditActivity.this.maskBitmap, this.offsetX, this.offsetY);
-                ImgEditActivity photoEditorActivity = ImgEditActivity.this;
-                photoEditorActivity.editedBitmap = BlurUtils.blur(photoEditorActivity.photoBitmap, 8);
+                ImgEditActivity.this.editedBitmap = BlurUtils.blur(ImgEditActivity.this.photoBitmap, 8);
                 new Canvas(ImgEditActivity.this.editedBitmap).drawBitmap(masked, (float) this.offsetX, (float) this.offsetY, new Paint());
                 // The masked bitmap is used only for this drawing, so it is recycled right away.
                 masked.recycle();

@@ -86,7 +86,7 @@ public class ImgEditActivityTest {
         assertEquals(320, activity.photoBitmap.getWidth());
         assertEquals(240, activity.photoBitmap.getHeight());
         assertSame(activity.photoBitmap, ((BitmapDrawable) activity.photoView.getDrawable()).getBitmap());
-        assertSame(activity.photoBitmap, activity.gpuView.getGPUImage().e_2);
+        assertSame(activity.photoBitmap, activity.gpuView.getGPUImage().currentBitmap);
         assertNotNull(((BitmapDrawable) activity.frameView.getDrawable()).getBitmap());
         assertSame(activity.frameAdapter, activity.selectList.getAdapter());
         assertEquals(3, activity.frameAdapter.getItemCount());
@@ -153,7 +153,7 @@ public class ImgEditActivityTest {
         activity.slider.setProgress(9);
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(4, activity.exposureLevel);
-        assertEquals(3, activity.saturationLevel);
+        assertEquals(3, activity.shadowLevel);
         assertTrue(activity.frameTab.isClickable());
     }
 
