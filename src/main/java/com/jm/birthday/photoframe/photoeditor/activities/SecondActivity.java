@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -21,7 +22,6 @@ import com.jm.birthday.photoframe.photoeditor.R;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import unnamed.BaseActivity;
 import unnamed.FileHelper;
@@ -30,28 +30,27 @@ import unnamed.PickerCallback;
 import unnamed.PickerHelper;
 
 public class SecondActivity extends BaseActivity {
-    public static final int NO_REQUEST_CODE = 0;
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // A cancelled crop keeps this screen; a cancelled pick goes on to the cancel branches below.
-        if (i2 != -1 && i == 1032) {
+        if (resultCode != RESULT_OK && requestCode == 1032) {
             return;
         }
         // 1032 is the code the crop screen is started with below, so a successful crop closes this
         // screen with an OK result as well.
-        if (i == 1032) {
-            setResult(-1);
+        if (requestCode == 1032) {
+            setResult(RESULT_OK);
             finish();
             return;
         }
         PickerCallback callback = new PickerCallback() {
             @Override
-            public void onPhotoCanceled(int i, int i2) {
+            public void onPhotoCanceled(int source, int type) {
                 // Only source 3 deletes anything: the photo path stored in preferences is removed,
                 // and only if the file still exists.
                 File file = null;
-                if (i == 3) {
+                if (source == 3) {
                     SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(SecondActivity.this);
                     String string = defaultSharedPreferences.getString("pl.aprilapps.easyphotopicker.last_photo", null);
                     if (string != null) {
@@ -67,29 +66,26 @@ public class SecondActivity extends BaseActivity {
             }
 
             @Override
-            public void onImagesPicked(List list, int i, int i2) {
-                SecondActivity imgFitActivity = SecondActivity.this;
-                int i3 = SecondActivity.NO_REQUEST_CODE;
-                Objects.requireNonNull(imgFitActivity);
-                Intent intent = new Intent(imgFitActivity, ImgCropActivity.class);
-                intent.putExtra("uri_img", Uri.fromFile((File) list.get(0)).toString());
-                imgFitActivity.startActivityForResult(intent, 1032);
+            public void onImagesPicked(List files, int source, int type) {
+                Intent intent = new Intent(SecondActivity.this, ImgCropActivity.class);
+                intent.putExtra("uri_img", Uri.fromFile((File) files.get(0)).toString());
+                startActivityForResult(intent, 1032);
             }
         };
         // Each of the three codes matched below has every bit of 876 set, so this test never
         // rejects them. For example, 4972 & 876 == 876.
-        if ((i & 876) > 0) {
+        if ((requestCode & 876) > 0) {
             // Picker request codes may carry the 0x4000 flag; strip it before matching
-            int i3 = i & -16385;
-            if (i3 == 4972 || i3 == 9068 || i3 == 2924) {
-                if (i2 == -1) {
+            int code = requestCode & -16385;
+            if (code == 4972 || code == 9068 || code == 2924) {
+                if (resultCode == RESULT_OK) {
                     // Routing: document-provider results always go through the camera handler.
                     // 9068 always goes there too. A non-document 2924 goes to the generic handler,
                     // and a non-document 4972 is unpacked by hand below.
-                    if (i3 == 2924 && !PickerHelper.isDocumentResult(intent)) {
+                    if (code == 2924 && !PickerHelper.isDocumentResult(intent)) {
                         PickerHelper.handleResult(intent, this, callback);
-                    } else if (i3 != 4972 || PickerHelper.isDocumentResult(intent)) {
-                        if (i3 == 9068) {
+                    } else if (code != 4972 || PickerHelper.isDocumentResult(intent)) {
+                        if (code == 9068) {
                             PickerHelper.handleCameraResult(this, callback);
                         } else if (PickerHelper.isDocumentResult(intent)) {
                             PickerHelper.handleCameraResult(this, callback);
@@ -122,9 +118,9 @@ public class SecondActivity extends BaseActivity {
                             Toast.makeText(this, getString(R.string.toast_cannot_retrieve_selected_image), Toast.LENGTH_SHORT).show();
                         }
                     }
-                } else if (i3 == 2924) {
+                } else if (code == 2924) {
                     callback.onPhotoCanceled(2, PickerHelper.getSourceType(this));
-                } else if (i3 == 4972) {
+                } else if (code == 4972) {
                     callback.onPhotoCanceled(1, PickerHelper.getSourceType(this));
                 } else {
                     callback.onPhotoCanceled(3, PickerHelper.getSourceType(this));
@@ -191,16 +187,16 @@ public class SecondActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only code 101, the one requestStoragePermission sends, resumes a pending pick; every
         // other code goes to the base class.
-        if (i != 101) {
-            super.onRequestPermissionsResult(i, strArr, iArr);
+        if (requestCode != 101) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             return;
         }
         try {
             // A denied first permission ends here without opening anything.
-            if (iArr[0] != 0) {
+            if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             int i2 = PendingRequest.pendingAction;
