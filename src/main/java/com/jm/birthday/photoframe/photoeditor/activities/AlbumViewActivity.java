@@ -133,8 +133,7 @@ public class AlbumViewActivity extends BaseActivity implements View.OnClickListe
                 onBackPressed();
                 return;
             case R.id.iv_home:
-                // -1 is Activity.RESULT_OK.
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 return;
             case R.id.lldelete:

@@ -37,8 +37,8 @@ public class FirstActivity extends AppActivity implements View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1020 is the SecondActivity launch below, and its RESULT_OK does nothing
         // here. 1023 with RESULT_OK closes this screen.
-        if (requestCode != 1020 || resultCode != -1) {
-            if (requestCode == 1023 && resultCode == -1) {
+        if (requestCode != 1020 || resultCode != RESULT_OK) {
+            if (requestCode == 1023 && resultCode == RESULT_OK) {
                 finish();
             }
         }

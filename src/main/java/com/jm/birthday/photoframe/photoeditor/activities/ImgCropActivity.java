@@ -52,10 +52,10 @@ public class ImgCropActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK and 1025 matches the request sent from CropTask, so a finished erase
+        // 1025 matches the request sent from CropTask, so a finished erase
         // step closes this screen and passes success back.
-        if (resultCode == -1 && requestCode == 1025) {
-            setResult(-1);
+        if (resultCode == RESULT_OK && requestCode == 1025) {
+            setResult(RESULT_OK);
             ImgCropActivity.this.finish();
         }
 
@@ -139,7 +139,6 @@ public class ImgCropActivity extends BaseActivity implements View.OnClickListene
         ((LinearLayout) findViewById(R.id.done)).setOnClickListener(this);
         this.closeView = (RelativeLayout) findViewById(R.id.rlCloseView);
         this.closeView.setOnClickListener(this);
-        ImageView show = (ImageView) findViewById(R.id.show);
         this.cropPreview = (ImageView) findViewById(R.id.ourImage);
         ((LinearLayout) findViewById(R.id.rotate)).setOnClickListener(this);
         ((LinearLayout) findViewById(R.id.back)).setOnClickListener(this);
@@ -148,11 +147,8 @@ public class ImgCropActivity extends BaseActivity implements View.OnClickListene
         // GONE.
         this.rootLayout.setVisibility(View.INVISIBLE);
         this.resetText = (TextView) findViewById(R.id.tvReset);
-        RelativeLayout reset = (RelativeLayout) findViewById(R.id.ivReset);
         this.resetIcon = (ImageView) findViewById(R.id.btnReset);
-        ImageView done = (ImageView) findViewById(R.id.ivDone);
         this.rotateText = (TextView) findViewById(R.id.tvRotate);
-        RelativeLayout rotate = (RelativeLayout) findViewById(R.id.ivRotate);
         this.rotateIcon = (ImageView) findViewById(R.id.btnRotate);
         tintControlsBlack();
         Bundle bundle = getIntent().getExtras();
@@ -163,9 +159,7 @@ public class ImgCropActivity extends BaseActivity implements View.OnClickListene
         }
 
         initScreen();
-        Uri string = imageUri;
-        LoadCallback loadCallBack = new LoadCallback(this);
-        new Thread(new ImageLoader(this, string, loadCallBack)).start();
+        new Thread(new ImageLoader(this, imageUri, new LoadCallback(this))).start();
     }
 
     /**

@@ -216,7 +216,6 @@ public class ImgEraseActivity extends BaseActivity implements View.OnClickListen
                             if (overlayView != null) {
                                 overlayView.setVisibility(View.GONE);
                             }
-                            Bitmap myBitmap = resultBitmap;
                             progress.setVisibility(View.GONE);
                             // The editor is opened even if writing the file failed. Its result
                             // comes back through onActivityResult under 1025.
@@ -227,7 +226,6 @@ public class ImgEraseActivity extends BaseActivity implements View.OnClickListen
                                 overlayView.setVisibility(View.GONE);
                             }
 
-                            Bitmap myBitmap = resultBitmap;
                             progress.setVisibility(View.GONE);
                             setResult(RESULT_OK);
                             finish();
@@ -414,13 +412,9 @@ public class ImgEraseActivity extends BaseActivity implements View.OnClickListen
         manualIcon = findViewById(R.id.btnManual);
         restoreIcon = findViewById(R.id.btnRestore);
 
-        RelativeLayout rRestore = findViewById(R.id.ivRestore);
         restoreLabel = findViewById(R.id.tvRestore);
-        RelativeLayout rl = findViewById(R.id.ivZoom);
         zoomLabel = findViewById(R.id.tvZoom);
-        RelativeLayout rr = findViewById(R.id.ivAuto);
         autoLabel = findViewById(R.id.tvAuto);
-        RelativeLayout rrr = findViewById(R.id.ivManual);
         manualLabel = findViewById(R.id.tvManual);
         mainLayout = findViewById(R.id.mainRel);
 
@@ -435,7 +429,7 @@ public class ImgEraseActivity extends BaseActivity implements View.OnClickListen
         if (handler != null) {
             // Removes the delayed save if it is still pending. The undo and redo threads are not
             // affected.
-            handler.removeCallbacksAndMessages((Object) null);
+            handler.removeCallbacksAndMessages(null);
         }
     }
 
