@@ -1,12 +1,13 @@
 package unnamed;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.jm.birthday.photoframe.photoeditor.R;
 import com.jm.birthday.photoframe.photoeditor.activities.ImgEditActivity;
 
 /**
- * Cycles the preview's alignment: tag 1 centre (gravity 17), 2 left (3), 3 right (5).
+ * Cycles the preview's alignment: tag 1 centre, 2 left, 3 right.
  */
 public class AlignClickListener implements View.OnClickListener {
     public final ImgEditActivity activity;
@@ -19,16 +20,16 @@ public class AlignClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Object tag = activity.alignButton.getTag();
         if (Integer.valueOf(1).equals(tag)) {
-            activity.alignButton.setTag(Integer.valueOf(2));
-            activity.overlayText.setGravity(3);
+            activity.alignButton.setTag(2);
+            activity.overlayText.setGravity(Gravity.LEFT);
             activity.alignButton.setImageResource(R.drawable.btn_alignleft);
         } else if (Integer.valueOf(2).equals(tag)) {
-            activity.alignButton.setTag(Integer.valueOf(3));
-            activity.overlayText.setGravity(5);
+            activity.alignButton.setTag(3);
+            activity.overlayText.setGravity(Gravity.RIGHT);
             activity.alignButton.setImageResource(R.drawable.btn_alignright);
         } else {
-            activity.alignButton.setTag(Integer.valueOf(1));
-            activity.overlayText.setGravity(17);
+            activity.alignButton.setTag(1);
+            activity.overlayText.setGravity(Gravity.CENTER);
             activity.alignButton.setImageResource(R.drawable.btn_aligncenter);
         }
     }

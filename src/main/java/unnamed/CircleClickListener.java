@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.view.View;
 
 import com.jm.birthday.photoframe.photoeditor.R;
@@ -18,13 +19,13 @@ public class CircleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (Integer.valueOf(1).equals(activity.circleButton.getTag())) {
-            activity.circleButton.setTag(Integer.valueOf(0));
+            activity.circleButton.setTag(0);
             activity.circleButton.setImageResource(R.drawable.btn_circle);
-            activity.overlayText.setShadowLayer(0.0f, 0.0f, 0.0f, -1);
+            activity.overlayText.setShadowLayer(0.0f, 0.0f, 0.0f, Color.WHITE);
         } else {
-            activity.circleButton.setTag(Integer.valueOf(1));
+            activity.circleButton.setTag(1);
             activity.circleButton.setImageResource(R.drawable.btn_circle_pressed);
-            activity.overlayText.setShadowLayer(1.6f, 4.0f, 4.0f, -1);
+            activity.overlayText.setShadowLayer(1.6f, 4.0f, 4.0f, Color.WHITE);
         }
     }
 }

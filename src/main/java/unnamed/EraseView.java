@@ -181,7 +181,7 @@ public class EraseView extends ImageView {
             int px = i % width;
             int[] next = {px > 0 ? i - 1 : -1, px < width - 1 ? i + 1 : -1, i - width, i + width};
             for (int j : next) {
-                if (j >= 0 && j < pixels.length && !seen[j] && close(pixels[j], target, threshold)) {
+                if (j >= 0 && j < pixels.length && !seen[j] && isSimilarColor(pixels[j], target, threshold)) {
                     seen[j] = true;
                     stack[top++] = j;
                 }
@@ -189,10 +189,10 @@ public class EraseView extends ImageView {
         }
     }
 
-    private static boolean close(int c, int target, int threshold) {
-        return c >>> 24 != 0
-                && Math.abs(((c >> 16) & 0xFF) - ((target >> 16) & 0xFF)) <= threshold
-                && Math.abs(((c >> 8) & 0xFF) - ((target >> 8) & 0xFF)) <= threshold
-                && Math.abs((c & 0xFF) - (target & 0xFF)) <= threshold;
+    private static boolean isSimilarColor(int color, int target, int threshold) {
+        return color >>> 24 != 0
+                && Math.abs(((color >> 16) & 0xFF) - ((target >> 16) & 0xFF)) <= threshold
+                && Math.abs(((color >> 8) & 0xFF) - ((target >> 8) & 0xFF)) <= threshold
+                && Math.abs((color & 0xFF) - (target & 0xFF)) <= threshold;
     }
 }

@@ -41,9 +41,9 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.Holder> {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int position = holder.getAdapterPosition();
-                if (listener != null && position != RecyclerView.NO_POSITION) {
-                    listener.onFrameClick(position, assetPaths[position]);
+                int adapterPosition = holder.getAdapterPosition();
+                if (listener != null && adapterPosition != RecyclerView.NO_POSITION) {
+                    listener.onFrameClick(adapterPosition, assetPaths[adapterPosition]);
                 }
             }
         });

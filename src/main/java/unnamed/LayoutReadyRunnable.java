@@ -21,32 +21,32 @@ public class LayoutReadyRunnable implements Runnable {
 
     @Override
     public void run() {
-        final ImgEraseActivity a = activity;
         Bitmap picture = ImgEraseActivity.resultBitmap;
-        float scale = Math.min((float) a.mainLayout.getWidth() / picture.getWidth(),
-                (float) a.mainLayout.getHeight() / picture.getHeight());
+        float scale = Math.min((float) activity.mainLayout.getWidth() / picture.getWidth(),
+                (float) activity.mainLayout.getHeight() / picture.getHeight());
         if (scale < 1 && scale > 0) {
             picture = ImageUtils.resize(picture, Math.max(1, Math.round(picture.getWidth() * scale)),
                     Math.max(1, Math.round(picture.getHeight() * scale)));
         }
-        ImgEraseActivity.overlayView = new EraseView(a);
+        ImgEraseActivity.overlayView = new EraseView(activity);
         ImgEraseActivity.overlayView.setSourceBitmap(picture);
         ImgEraseActivity.overlayView.setEditing(false);
         ImgEraseActivity.overlayView.setAlpha(0.3f);
         ImgEraseActivity.overlayView.setVisibility(View.GONE);
-        ImgEraseActivity.eraseView = new EraseView(a);
+        ImgEraseActivity.eraseView = new EraseView(activity);
         ImgEraseActivity.eraseView.setSourceBitmap(picture);
         for (EraseView view : new EraseView[]{ImgEraseActivity.overlayView, ImgEraseActivity.eraseView}) {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(picture.getWidth(), picture.getHeight());
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
-            a.mainLayout.addView(view, params);
+            activity.mainLayout.addView(view, params);
         }
-        for (View control : new View[]{a.backButton, a.saveButton, a.undoLayout, a.redoLayout,
-                a.manualLayout, a.autoLayout, a.restoreLayout, a.zoomLayout}) {
-            control.setOnClickListener(a);
+        for (View control : new View[]{activity.backButton, activity.saveButton, activity.undoLayout,
+                activity.redoLayout, activity.manualLayout, activity.autoLayout, activity.restoreLayout,
+                activity.zoomLayout}) {
+            control.setOnClickListener(activity);
         }
         // The offset bars run 0..600 and show offset + 300.
-        for (SeekBar bar : new SeekBar[]{a.offsetSeekBar, a.autoOffsetSeekBar}) {
+        for (SeekBar bar : new SeekBar[]{activity.offsetSeekBar, activity.autoOffsetSeekBar}) {
             bar.setProgress(ImgEraseActivity.eraseView.getOffset() + 300);
             bar.setOnSeekBarChangeListener(new Listener() {
                 @Override
@@ -55,15 +55,15 @@ public class LayoutReadyRunnable implements Runnable {
                 }
             });
         }
-        a.radiusSeekBar.setProgress(ImgEraseActivity.eraseView.radius);
-        a.radiusSeekBar.setOnSeekBarChangeListener(new Listener() {
+        activity.radiusSeekBar.setProgress(ImgEraseActivity.eraseView.radius);
+        activity.radiusSeekBar.setOnSeekBarChangeListener(new Listener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 ImgEraseActivity.eraseView.radius = progress;
             }
         });
-        a.thresholdSeekBar.setProgress(ImgEraseActivity.eraseView.threshold);
-        a.thresholdSeekBar.setOnSeekBarChangeListener(new Listener() {
+        activity.thresholdSeekBar.setProgress(ImgEraseActivity.eraseView.threshold);
+        activity.thresholdSeekBar.setOnSeekBarChangeListener(new Listener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 ImgEraseActivity.eraseView.threshold = progress;

@@ -175,8 +175,10 @@ public class StickerView extends View {
 
     /** Top left, top right, bottom right, bottom left, as x, y pairs. */
     float[] corners() {
-        float[] a = corner(-1, -1), b = corner(1, -1), c = corner(1, 1), d = corner(-1, 1);
-        return new float[]{a[0], a[1], b[0], b[1], c[0], c[1], d[0], d[1]};
+        float[] topLeft = corner(-1, -1), topRight = corner(1, -1);
+        float[] bottomRight = corner(1, 1), bottomLeft = corner(-1, 1);
+        return new float[]{topLeft[0], topLeft[1], topRight[0], topRight[1],
+                bottomRight[0], bottomRight[1], bottomLeft[0], bottomLeft[1]};
     }
 
     boolean onCorner(int sx, int sy, float x, float y) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 
 import com.jm.birthday.photoframe.photoeditor.R;
@@ -36,12 +38,12 @@ public class TextTabClickListener implements View.OnClickListener {
         activity.textInput.setText("");
         activity.overlayText.setText("");
         activity.editedText = "";
-        activity.alignButton.setTag(Integer.valueOf(1));
+        activity.alignButton.setTag(1);
         activity.alignButton.setImageResource(R.drawable.btn_aligncenter);
-        activity.overlayText.setGravity(17);
-        activity.circleButton.setTag(Integer.valueOf(0));
+        activity.overlayText.setGravity(Gravity.CENTER);
+        activity.circleButton.setTag(0);
         activity.circleButton.setImageResource(R.drawable.btn_circle);
-        activity.overlayText.setShadowLayer(0.0f, 0.0f, 0.0f, -1);
+        activity.overlayText.setShadowLayer(0.0f, 0.0f, 0.0f, Color.WHITE);
         activity.fontPosition = 0;
         activity.setTextStyle("#000000", "fonts/Roboto-Light.ttf", "");
     }
